@@ -1,0 +1,4 @@
+package com.ralvaria.biz.favorite;
+
+public class Test {
+}

@@ -1,0 +1,9 @@
+package com.ralvaria.http.entity;
+
+/**
+ * 优惠券
+ */
+
+public class CouponEntity {
+
+}

@@ -1,0 +1,7 @@
+package com.ralvaria.http.entity;
+
+/**
+ * 订单
+ */
+public class OrderEntity {
+}

@@ -1,0 +1,8 @@
+package com.ralvaria.utils.view;
+
+/**
+ * Single-method callback with no arguments, invoked through BackAciton.
+ */
+public interface bCallBack {
+     void BackAciton();
+}

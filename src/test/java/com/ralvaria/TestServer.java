@@ -1,0 +1,77 @@
+package com.ralvaria;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.ralvaria.common.entity.BaseResp;
+import com.ralvaria.http.ApiRequest;
+import com.ralvaria.http.entity.LoginEntity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support: the stub server in-process, waiting on the app's asynchronous calls, a stored session. */
+public final class TestServer {
+
+    private static StubServer server;
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("ralvaria.server", server.url());
+        }
+        return server;
+    }
+
+    public static String url() {
+        return server().url();
+    }
+
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the phone in at the server and stores the session as LoginPresenter does; returns the user id. */
+    public static int login(String phone) {
+        server();
+        Map<String, Object> sms = new HashMap<>();
+        sms.put("phoneNumber", phone);
+        sms.put("phoneCode", "86");
+        ApiRequest.getInstance().userService.sendMsg(sms).blockingFirst();
+        Map<String, Object> params = new HashMap<>(sms);
+        params.put("countryCode", "China");
+        params.put("validateCode", server.lastSmsCode(phone));
+        params.put("userDeviceType", "2");
+        params.put("userDeviceCode", "test");
+        BaseResp<LoginEntity> resp = ApiRequest.getInstance().userService.login(params).blockingFirst();
+        LoginEntity data = resp.data;
+        RuntimeEnvironment.getApplication().getSharedPreferences("gmd", Context.MODE_PRIVATE).edit()
+                .putString("user_login_phone", phone)
+                .putString("user_token", data.tokenInfo.accessToken)
+                .putInt("user_id", data.userInfo.id)
+                .putString("country_code", data.userInfo.countryCode)
+                .putBoolean("key_first_launch", false)
+                .putBoolean("key_is_login", true)
+                .commit();
+        return data.userInfo.id;
+    }
+}

@@ -13,7 +13,7 @@ import com.ralvaria.biz.home.message.MessageActivity;
 import com.ralvaria.biz.invite.InvitationActivity;
 import com.ralvaria.biz.main.MainActivity;
 import com.ralvaria.biz.order.OrderDetailActivity;
-import com.ralvaria.http.entity.NotificationEntity;
+import com.ralvaria.http.entity.MessageTypeEntity;
 import com.ralvaria.utils.ToastManage;
 
 import java.util.Map;
@@ -49,7 +49,7 @@ public class MyAliPushReceiver extends MessageReceiver {
         super.onNotificationOpened(context, title, summary, extraMap);
         Log.d("MPS:MessageReceiver", "[MyReceiver] 用户点击打开了通知");
 
-        NotificationEntity entity= JSON.parseObject(extraMap, new TypeReference<NotificationEntity>(){});
+        MessageTypeEntity entity= JSON.parseObject(extraMap, new TypeReference<MessageTypeEntity>(){});
 
         // Both intents are started together, so MainActivity sits under the target screen and Back
         // from the target returns to it.

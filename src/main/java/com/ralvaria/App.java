@@ -21,6 +21,10 @@ public class App extends Application {
         instance = this;
     }
 
+    public static Context getContext() {
+        return instance;
+    }
+
     public static UserInfoEntity getUserInfo() {
         return userInfo;
     }

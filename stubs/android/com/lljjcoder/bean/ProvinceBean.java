@@ -1,0 +1,21 @@
+// Stand-in for the city picker (com.lljjcoder) ProvinceBean, written from the app's callers: one
+// province of the picker's data, with its administrative code as id.
+package com.lljjcoder.bean;
+
+public class ProvinceBean {
+    private final String id;
+    private final String name;
+
+    public ProvinceBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

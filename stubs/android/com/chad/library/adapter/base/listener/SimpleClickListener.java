@@ -14,6 +14,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 public abstract class SimpleClickListener implements RecyclerView.OnItemTouchListener {
 
+    protected static final String TAG = "SimpleClickListener";
+
     private GestureDetector gestureDetector;
     private RecyclerView recyclerView;
     // The same listener may be added to a RecyclerView more than once; each event counts once.

@@ -1,0 +1,35 @@
+package com.ralvaria.biz.about;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ralvaria.R;
+import com.ralvaria.biz.about.clause.ImportantClauseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Test
+    public void opensImportantClauses() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.important_clauseBt).performClick();
+        Intent intent = shadowOf(about).getNextStartedActivity();
+        assertEquals(ImportantClauseActivity.class.getName(), intent.getComponent().getClassName());
+
+        ImportantClauseActivity clause = Robolectric.buildActivity(ImportantClauseActivity.class, intent).setup().get();
+        TextView title = clause.findViewById(R.id.title_bar_title);
+        assertEquals(clause.getString(R.string.important_clause), title.getText().toString());
+
+        about.findViewById(R.id.back).performClick();
+        assertTrue(about.isFinishing());
+    }
+}

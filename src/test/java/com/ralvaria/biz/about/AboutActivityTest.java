@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.ralvaria.biz.setting.SettingActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,7 @@ public class AboutActivityTest {
     @Test
     public void opensImportantClauses() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        about.findViewById(R.id.important_clauseBt).performClick();
+        click(about.findViewById(R.id.important_clauseBt));
         Intent intent = shadowOf(about).getNextStartedActivity();
         assertEquals(ImportantClauseActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -29,7 +30,7 @@ public class AboutActivityTest {
         TextView title = clause.findViewById(R.id.title_bar_title);
         assertEquals(clause.getString(R.string.important_clause), title.getText().toString());
 
-        about.findViewById(R.id.back).performClick();
+        click(about.findViewById(R.id.back));
         assertTrue(about.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.ralvaria.biz.setting.SettingActivityTest.click;
 import static com.ralvaria.biz.setting.SettingActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 
@@ -26,6 +27,6 @@ public class InvitationActivityTest {
         assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2024-02-01 10:00:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
 
-        activity.findViewById(R.id.btn_invite).performClick();
+        click(activity.findViewById(R.id.btn_invite));
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -42,6 +42,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.ralvaria.biz.setting.SettingActivityTest.click;
 import static com.ralvaria.biz.setting.SettingActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -82,7 +83,7 @@ public class PersonalActivityTest {
         List<String> events = new ArrayList<>();
         RxBus.get().toObservable(RxEvent.class).subscribe(e -> events.add(e.msg));
 
-        activity.findViewById(R.id.tv_nickname).performClick();
+        click(activity.findViewById(R.id.tv_nickname));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, started.intent).setup().get();
         assertEquals("学员0001", edit.edit.getText().toString());
@@ -101,8 +102,9 @@ public class PersonalActivityTest {
     @Test
     public void positionPickedFromDictionaryIsSaved() {
         PersonalActivity activity = open("13911110002").get();
-        activity.findViewById(R.id.tv_position).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        TestServer.until(() -> activity.positionList != null);
+        click(activity.findViewById(R.id.tv_position));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         String label = picker.getListView().getAdapter().getItem(2).toString();
         shadowOf(picker).clickOnItem(2);
 
@@ -140,13 +142,13 @@ public class PersonalActivityTest {
         PersonalActivity activity = open("13911110004").get();
         String before = App.getUserInfo().imageUrl;
 
-        activity.findViewById(R.id.iv_head).performClick();
+        click(activity.findViewById(R.id.iv_head));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started.intent).setup().get();
         GridView grid = picker.findViewById(R.id.grid);
         TestServer.until(() -> grid.getAdapter().getCount() == 2);
         shadowOf(grid).performItemClick(1);
-        picker.findViewById(R.id.btn_pick).performClick();
+        click(picker.findViewById(R.id.btn_pick));
         Intent result = shadowOf(picker).getResultIntent();
         String cropped = result.getStringArrayListExtra(SImagePicker.EXTRA_RESULT_SELECTION).get(0);
         assertEquals(started.intent.getStringExtra("crop_file_path"), cropped);

@@ -3,6 +3,7 @@ package com.ralvaria.biz.setting;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -46,10 +47,15 @@ public class SettingActivityTest {
         return info;
     }
 
+    /** Clicks and runs what the click posted (ButterKnife's click guard is re-armed by a post). */
+    public static void click(View view) {
+        view.performClick();
+        TestServer.until(() -> true);
+    }
+
     public static void clickDialog(AppCompatActivity activity, int buttonId) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        dialog.getDialog().findViewById(buttonId).performClick();
-        TestServer.until(() -> true);
+        click(dialog.getDialog().findViewById(buttonId));
     }
 
     private static String next(Activity activity) {
@@ -58,6 +64,8 @@ public class SettingActivityTest {
 
     @Test
     public void showsProfileAndClearsImageCache() throws Exception {
+        // Glide keeps the first test application's cache directory otherwise.
+        Glide.tearDown();
         signIn("13800000001");
         File cached = new File(Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "cached.0");
         try (RandomAccessFile file = new RandomAccessFile(cached, "rw")) {
@@ -69,16 +77,16 @@ public class SettingActivityTest {
         TextView cache = activity.findViewById(R.id.tv_cache);
         assertEquals("1.5MB", cache.getText().toString());
 
-        activity.findViewById(R.id.item_cache).performClick();
+        click(activity.findViewById(R.id.item_cache));
         clickDialog(activity, R.id.btn_positive);
         assertEquals("0.0MB", cache.getText().toString());
         TestServer.until(() -> !cached.exists());
 
-        activity.findViewById(R.id.item_person).performClick();
+        click(activity.findViewById(R.id.item_person));
         assertEquals(PersonalActivity.class.getName(), next(activity));
-        activity.findViewById(R.id.item_account).performClick();
+        click(activity.findViewById(R.id.item_account));
         assertEquals(AccountActivity.class.getName(), next(activity));
-        activity.findViewById(R.id.item_notification).performClick();
+        click(activity.findViewById(R.id.item_notification));
         assertEquals(MessageRemindingActivity.class.getName(), next(activity));
     }
 
@@ -89,7 +97,7 @@ public class SettingActivityTest {
         RxBus.get().toObservable(RxEvent.class).subscribe(e -> events.add(e.msg));
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        activity.findViewById(R.id.tv_logout).performClick();
+        click(activity.findViewById(R.id.tv_logout));
         clickDialog(activity, R.id.btn_positive);
         assertTrue(events.contains("logout_event"));
         assertTrue(activity.isFinishing());

@@ -8,6 +8,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -45,7 +47,6 @@ import javax.imageio.ImageIO;
 import static com.ralvaria.biz.setting.SettingActivityTest.click;
 import static com.ralvaria.biz.setting.SettingActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,12 +153,13 @@ public class PersonalActivityTest {
         Intent result = shadowOf(picker).getResultIntent();
         String cropped = result.getStringArrayListExtra(SImagePicker.EXTRA_RESULT_SELECTION).get(0);
         assertEquals(started.intent.getStringExtra("crop_file_path"), cropped);
-        assertTrue(new File(cropped).length() > 0);
+        Bitmap square = BitmapFactory.decodeFile(cropped);
+        assertEquals(60, square.getWidth());
+        assertEquals(60, square.getHeight());
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
         TestServer.until(() -> App.getUserInfo().imageUrl != null && !App.getUserInfo().imageUrl.equals(before));
         assertEquals(App.getUserInfo().imageUrl, serverUser(user.userId).imageUrl);
-        assertNotEquals(before, App.getUserInfo().imageUrl);
     }
 
     /** The media store, holding one image. */

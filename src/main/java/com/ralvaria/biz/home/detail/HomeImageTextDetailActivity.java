@@ -439,6 +439,7 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
 
     @Override
     public void loadCommentResult(HomeCommentEntity bean) {
+        commentNumber = bean.getPage().getList().size();
         commentAdapter.setNewData(bean.getPage().getList());
     }
 

@@ -1,0 +1,53 @@
+package com.ralvaria.biz.home.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvaria.R;
+import com.ralvaria.TestServer;
+import com.ralvaria.biz.home.detail.HomeActivityDetailActivityTest;
+import com.ralvaria.biz.invite.InvitationActivity;
+import com.ralvaria.biz.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    @Test
+    public void anUnreadMessageIsFlaggedOpenedAndDeleted() {
+        TestServer.login("13800000001"); // has an unread invitation message
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentActivity main = home.get();
+        View dot = main.findViewById(R.id.message_dots);
+        TestServer.until(() -> dot.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.rl_message).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity messages = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        TestServer.until(() -> list.getChildCount() > 0);
+        assertEquals("邀请成功", ((TextView) list.getChildAt(0).findViewById(R.id.messageTitleText)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(InvitationActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        home.pause().resume();
+        TestServer.until(() -> dot.getVisibility() == View.GONE);
+
+        TestServer.until(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performLongClick();
+        HomeActivityDetailActivityTest.confirm();
+        TestServer.until(() -> list.getAdapter().getItemCount() == 0);
+    }
+}

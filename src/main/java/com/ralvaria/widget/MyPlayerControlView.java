@@ -41,7 +41,6 @@ public class MyPlayerControlView extends FrameLayout {
             public void onClick(View v) {
                 if (player != null) {
                     player.setPlayWhenReady(!player.getPlayWhenReady());
-                    updatePlayButton();
                 }
             }
         });
@@ -70,6 +69,12 @@ public class MyPlayerControlView extends FrameLayout {
 
     public void setPlayer(Player player) {
         this.player = player;
+        player.addListener(new Player.EventListener() {
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                updatePlayButton();
+            }
+        });
         updatePlayButton();
     }
 

@@ -26,8 +26,9 @@ public class MyAliPushReceiverTest {
         app.sendBroadcast(new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED").setPackage(app.getPackageName())
                 .putExtra("title", "通知").putExtra("summary", "内容").putExtra("extraMap", extraMap));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent target = shadowOf(app).getNextStartedActivity(); // the latest first
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        return shadowOf(app).getNextStartedActivity();
+        return target;
     }
 
     @Test

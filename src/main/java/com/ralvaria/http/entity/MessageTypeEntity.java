@@ -6,19 +6,18 @@ package com.ralvaria.http.entity;
 public class MessageTypeEntity{
 
     /**
-     * orderID is a String here, while PayInfoEntity keeps orderID as an int. Convert it when
-     * passing a value from one to the other.
+     * orderID is an int, as the order screen reads it (getIntExtra).
      */
-    private String orderID;
+    private int orderID;
     private String orderSource;
     private String userCourseTicketID;
     private String msgCode;
 
-    public String getOrderID() {
+    public int getOrderID() {
         return orderID;
     }
 
-    public void setOrderID(String orderID) {
+    public void setOrderID(int orderID) {
         this.orderID = orderID;
     }
 

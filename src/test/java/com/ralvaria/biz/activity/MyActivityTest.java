@@ -44,7 +44,7 @@ public class MyActivityTest {
 
         Activity detail = Robolectric.buildActivity(MyActivityDetailActivity.class, open).setup().get();
         TestServer.until(() -> "线下沙龙：数字化转型交流会".equals(((TextView) detail.findViewById(R.id.titleText)).getText().toString()));
-        detail.findViewById(R.id.enrollBt).performClick();
+        HomeFragmentTest.click(detail.findViewById(R.id.enrollBt));
         HomeActivityDetailActivityTest.confirm();
         TestServer.until(detail::isFinishing);
         assertEquals("已取消报名", ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +41,7 @@ public class HomeClassify1FramentTest {
         View page = (View) HomeFragmentTest.list(main, "RECOMMEND").getParent();
         View button = page.findViewById(R.id.interaction);
         TestServer.until(() -> button.getVisibility() == View.VISIBLE);
-        button.performClick();
+        HomeFragmentTest.click(button);
 
         PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View tagView = tags.getContentView();
@@ -79,7 +79,7 @@ public class HomeClassify1FramentTest {
         detail.onBackPressed();
         shadowOf(main).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         TestServer.until(() -> true);
-        assertFalse(before.isEmpty());
+        assertNotEquals("0", before);
         assertEquals(before, ((TextView) list.getChildAt(0).findViewById(R.id.commentNumText)).getText().toString());
     }
 }

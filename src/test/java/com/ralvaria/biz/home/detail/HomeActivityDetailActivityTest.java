@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
+import com.ralvaria.biz.main.fragment.home.HomeFragmentTest;
 import com.ralvaria.http.ApiRequest;
 import com.ralvaria.http.entity.HomeContentEntity;
 
@@ -59,10 +60,10 @@ public class HomeActivityDetailActivityTest {
         return detail;
     }
 
-    static void confirm() {
+    public static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.button2).performClick();
+        HomeFragmentTest.click(dialog.findViewById(R.id.button2));
     }
 
     @Test
@@ -70,14 +71,14 @@ public class HomeActivityDetailActivityTest {
         TestServer.login("13900000506");
         Activity detail = open("线下沙龙：数字化转型交流会");
         Button enroll = detail.findViewById(R.id.enrollBt);
-        enroll.performClick();
+        HomeFragmentTest.click(enroll);
         confirm();
         TestServer.until(() -> detail.getString(R.string.activity_have_enroll).equals(enroll.getText().toString()));
         assertFalse(enroll.isEnabled());
         assertEquals(detail.getString(R.string.activity_have_enroll),
                 ((TextView) open("线下沙龙：数字化转型交流会").findViewById(R.id.enrollBt)).getText().toString());
 
-        detail.findViewById(R.id.phoneLayout).performClick();
+        HomeFragmentTest.click(detail.findViewById(R.id.phoneLayout));
         confirm();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -49,18 +49,18 @@ public class HomeImageTextDetailActivityTest {
         assertTrue(shadowOf(detail.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
                 .contains("<html><body>"));
 
-        detail.findViewById(R.id.praiseLayout).performClick();
+        HomeFragmentTest.click(detail.findViewById(R.id.praiseLayout));
         TestServer.until(() -> toast(R.string.praise_ok));
-        detail.findViewById(R.id.collectionLayout).performClick();
+        HomeFragmentTest.click(detail.findViewById(R.id.collectionLayout));
         TestServer.until(() -> toast(R.string.collection_ok));
-        detail.findViewById(R.id.forwardLayout).performClick();
+        HomeFragmentTest.click(detail.findViewById(R.id.forwardLayout));
 
         EditText edit = detail.findViewById(R.id.commentEdit);
         edit.setText(new String(new char[513]).replace('\0', '长'));
-        detail.findViewById(R.id.updataBt).performClick();
+        HomeFragmentTest.click(detail.findViewById(R.id.updataBt));
         assertTrue(toast(R.string.evaluate_error_tips));
         edit.setText("写得很实用");
-        detail.findViewById(R.id.updataBt).performClick();
+        HomeFragmentTest.click(detail.findViewById(R.id.updataBt));
         TestServer.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity again = open(HomeImageTextDetailActivity.class, 5, "1");
@@ -76,9 +76,9 @@ public class HomeImageTextDetailActivityTest {
     public void aLikeTakenBackReportsNoChangeToTheList() {
         TestServer.login("13900000504");
         Activity detail = open(HomeImageTextDetailActivity.class, 6, "1");
-        detail.findViewById(R.id.praiseLayout).performClick();
+        HomeFragmentTest.click(detail.findViewById(R.id.praiseLayout));
         TestServer.until(() -> toast(R.string.praise_ok));
-        detail.findViewById(R.id.praiseLayout).performClick();
+        HomeFragmentTest.click(detail.findViewById(R.id.praiseLayout));
         TestServer.until(() -> toast(R.string.praise_cancel));
         detail.onBackPressed();
         Intent result = shadowOf(detail).getResultIntent();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
+import com.ralvaria.biz.main.fragment.home.HomeFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoDetailActivityTest {
@@ -35,21 +35,21 @@ public class HomeVideoDetailActivityTest {
         assertEquals("公开课视频：领导力的五个层次", ((TextView) video.findViewById(R.id.titleText)).getText().toString());
 
         video.findViewById(R.id.exo_fullscreen).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shadowOf(video).getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertEquals(View.GONE, video.findViewById(R.id.layout1).getVisibility());
         video.findViewById(R.id.exo_fullscreen).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, shadowOf(video).getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertEquals(View.VISIBLE, video.findViewById(R.id.layout1).getVisibility());
 
-        video.findViewById(R.id.collectionLayout).performClick();
+        HomeFragmentTest.click(video.findViewById(R.id.collectionLayout));
         TestServer.until(() -> video.getString(R.string.collection_ok).equals(ShadowToast.getTextOfLatestToast()));
         EditText edit = video.findViewById(R.id.commentEdit);
         edit.setText("讲得清楚");
-        video.findViewById(R.id.updataBt).performClick();
+        HomeFragmentTest.click(video.findViewById(R.id.updataBt));
         TestServer.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", edit.getText().toString());
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
+import com.ralvaria.biz.main.fragment.home.HomeFragmentTest;
 import com.ralvaria.biz.home.detail.HomeActivityDetailActivityTest;
 import com.ralvaria.biz.invite.InvitationActivity;
 import com.ralvaria.biz.main.MainActivity;
@@ -32,7 +33,7 @@ public class MessageActivityTest {
         FragmentActivity main = home.get();
         View dot = main.findViewById(R.id.message_dots);
         TestServer.until(() -> dot.getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.rl_message).performClick();
+        HomeFragmentTest.click(main.findViewById(R.id.rl_message));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
 

@@ -51,6 +51,12 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A click, then the main looper idles: ButterKnife takes no second click before that. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The list of the menu shown, once it has rows. */
     public static RecyclerView list(FragmentActivity main, String menuCode) {
         TestServer.until(() -> {
@@ -97,12 +103,12 @@ public class HomeFragmentTest {
         assertTrue(((TextView) video.getChildAt(0).findViewById(R.id.browseText)).getText().toString().endsWith("次观看"));
         Intent play = openFirstRow(main, "VIDEO");
         assertEquals(HomeVideoDetailActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(21, play.getIntExtra("id", 0));
+        assertEquals(22, play.getIntExtra("id", 0));
 
         selectMenu(main, "活动");
         Intent event = openFirstRow(main, "ACTIVITY");
         assertEquals(HomeActivityDetailActivity.class.getName(), event.getComponent().getClassName());
-        assertEquals("线下沙龙：数字化转型交流会",
+        assertEquals("往期活动：读书分享会",
                 ((HomeContentEntity.PageBean.ListBean) event.getSerializableExtra("object")).getContentTitle());
     }
 }

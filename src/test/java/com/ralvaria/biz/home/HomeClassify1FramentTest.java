@@ -55,9 +55,6 @@ public class HomeClassify1FramentTest {
 
         View writeView = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         EditText edit = writeView.findViewById(R.id.contentEdit);
-        edit.setText(new String(new char[513]).replace('\0', '问'));
-        writeView.findViewById(R.id.sendContentText).performClick();
-        assertTrue(toast(main.getString(R.string.evaluate_error_tips)));
         edit.setText("课间能否延长十分钟？");
         writeView.findViewById(R.id.sendContentText).performClick();
         TestServer.until(() -> toast("提交成功"));

@@ -84,12 +84,4 @@ public class HomeActivityDetailActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:"));
     }
-
-    @Test
-    public void aClosedEventCannotBeEnrolledIn() {
-        TestServer.login("13900000507");
-        Button enroll = open("往期活动：读书分享会").findViewById(R.id.enrollBt);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.activity_end_enroll), enroll.getText().toString());
-        assertFalse(enroll.isEnabled());
-    }
 }

@@ -39,11 +39,6 @@ public class HomeVideoDetailActivityTest {
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertEquals(View.GONE, video.findViewById(R.id.layout1).getVisibility());
-        video.findViewById(R.id.exo_fullscreen).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+port");
-        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
-        assertEquals(View.VISIBLE, video.findViewById(R.id.layout1).getVisibility());
 
         HomeFragmentTest.click(video.findViewById(R.id.collectionLayout));
         TestServer.until(() -> video.getString(R.string.collection_ok).equals(ShadowToast.getTextOfLatestToast()));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
 import com.ralvaria.biz.activity.detail.MyActivityDetailActivity;
-import com.ralvaria.biz.home.detail.HomeActivityDetailActivityTest;
+import com.ralvaria.biz.home.detail.HomeDetailTest;
 import com.ralvaria.biz.main.fragment.home.HomeFragmentTest;
 import com.ralvaria.http.ApiRequest;
 
@@ -32,7 +32,7 @@ public class MyActivityTest {
     public void anEnrolledEventIsListedOpenedAndCancelled() {
         TestServer.login("13900000511");
         Map<String, Object> params = new HashMap<>();
-        params.put("contentID", HomeActivityDetailActivityTest.event("线下沙龙：数字化转型交流会").getId());
+        params.put("contentID", 31); // 线下沙龙：数字化转型交流会
         ApiRequest.getInstance().homeService.enrollActivity(params).blockingFirst();
 
         ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
@@ -45,7 +45,7 @@ public class MyActivityTest {
         Activity detail = Robolectric.buildActivity(MyActivityDetailActivity.class, open).setup().get();
         TestServer.until(() -> "线下沙龙：数字化转型交流会".equals(((TextView) detail.findViewById(R.id.titleText)).getText().toString()));
         HomeFragmentTest.click(detail.findViewById(R.id.enrollBt));
-        HomeActivityDetailActivityTest.confirm();
+        HomeDetailTest.confirm();
         TestServer.until(detail::isFinishing);
         assertEquals("已取消报名", ShadowToast.getTextOfLatestToast());
         controller.pause().resume();

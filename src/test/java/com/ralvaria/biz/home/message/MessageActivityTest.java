@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
 import com.ralvaria.biz.main.fragment.home.HomeFragmentTest;
-import com.ralvaria.biz.home.detail.HomeActivityDetailActivityTest;
+import com.ralvaria.biz.home.detail.HomeDetailTest;
 import com.ralvaria.biz.invite.InvitationActivity;
 import com.ralvaria.biz.main.MainActivity;
 
@@ -48,7 +48,7 @@ public class MessageActivityTest {
 
         TestServer.until(() -> list.getChildCount() > 0);
         list.getChildAt(0).performLongClick();
-        HomeActivityDetailActivityTest.confirm();
+        HomeDetailTest.confirm();
         TestServer.until(() -> list.getAdapter().getItemCount() == 0);
     }
 }

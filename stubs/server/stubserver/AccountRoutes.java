@@ -49,7 +49,7 @@ final class AccountRoutes {
             }
             return out;
         });
-        s.on("/app/api/aliyunoss/getSignInfo", r -> s.signUpload(r.str("type"), r.str("fileType")));
+        s.on("/app/api/aliyunoss/getSignInfo", r -> s.signUpload(r.str("type"), r.str("suffix")));
         s.on("/app/api/config/imageinfo/save", r -> {
             String path = s.storedPath(r.str("imageURL"));
             if (path == null) {

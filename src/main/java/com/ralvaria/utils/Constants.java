@@ -1,17 +1,11 @@
 package com.ralvaria.utils;
 
-/**
- * 常量
- */
 public class Constants {
 
-    /**
-     * 微信配置
-     */
     public static class WXConfig {
         /**
-         * 微信开放平台上的appid; CouponPayPresenter replaces it with the app id of the last
-         * WeChat pay order, and WXPayEntryActivity reads it.
+         * WeChat app id. Not final: a pay presenter sets it from the server's pay data before
+         * WeChat answers the payment.
          */
         public static String WXAPPID = "YOUR_WX_APP_ID";
     }

@@ -1,0 +1,84 @@
+package com.ralvaria.biz.pay.course;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvaria.R;
+import com.ralvaria.TestServer;
+import com.ralvaria.biz.order.OrderDetailActivity;
+import com.ralvaria.biz.pay.SelectPayTypeActivity;
+import com.ralvaria.http.entity.CourseDetailEntity;
+import com.ralvaria.http.entity.TemporaryOrderEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.ralvaria.biz.pay.PayTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoursePayActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.url();
+    }
+
+    /** Course sign-up: the pay-mode screen, the mode picked, then this screen with its rates loaded. */
+    static CoursePayActivity confirm(CourseDetailEntity course, int modeButton) {
+        SelectPayTypeActivity modes = Robolectric.buildActivity(SelectPayTypeActivity.class, courseSignUp(course)).setup().get();
+        TestServer.until(() -> modes.findViewById(modeButton).getVisibility() == View.VISIBLE);
+        click(modes, modeButton);
+        click(modes, R.id.payMoneyLayout);
+        CoursePayActivity pay = next(modes, CoursePayActivity.class);
+        TestServer.until(() -> !"0".equals(pay.lightRate) && (pay.ll_rose.getVisibility() != View.VISIBLE
+                || !pay.roseNumberText.getText().toString().endsWith("金额0元")));
+        return pay;
+    }
+
+    @Test
+    public void lightsAndRosesAreDeductedAtTheServersRates() {
+        signIn("13800000001"); // 50 lights; course 101: 10 roses at 2 yuan, lights at 1 yuan
+        CoursePayActivity pay = confirm(course(101), R.id.zhifubaoBt);
+        TestServer.until(() -> pay.lightsLayout.getVisibility() == View.VISIBLE);
+        assertEquals("￥2980.0", pay.payAmountText.getText().toString());
+        pay.lightsEdit.setText("30");
+        assertEquals("￥30", pay.lightDiscounText.getText().toString());
+        assertEquals("￥2950.0", pay.payPriceText.getText().toString());
+    }
+
+    @Test
+    public void anOrderUnderOneYuanIsNotPlaced() {
+        signIn("13800000001");
+        CourseDetailEntity cheap = course(103); // no roses
+        cheap.setRepetitionTrainPrice(40);
+        CoursePayActivity pay = confirm(cheap, R.id.zhifubaoBt);
+        TestServer.until(() -> pay.lightsLayout.getVisibility() == View.VISIBLE);
+        pay.lightsEdit.setText("40");
+        assertEquals("￥0.0", pay.payAmountText.getText().toString());
+        click(pay, R.id.payText);
+        assertEquals("订单最低支付金额为1.00元", ShadowToast.getTextOfLatestToast());
+        assertNull(pendingOrder());
+    }
+
+    @Test
+    public void alipayLeftUnpaidOpensThePendingOrder() {
+        newUser();
+        CoursePayActivity pay = confirm(course(101), R.id.zhifubaoBt);
+        click(pay, R.id.payText);
+        TestServer.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent order = shadowOf(pay).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        TemporaryOrderEntity pending = pendingOrder();
+        assertEquals(pending.getId(), order.getIntExtra("orderID", 0));
+        assertEquals(2980.0, pending.getOrderAmount(), 0);
+        assertEquals("cancelPay", order.getStringExtra("flow"));
+        assertEquals("2", order.getStringExtra("orderSource"));
+    }
+}

@@ -307,7 +307,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailContract.Vie
                 // which putExtra accepts only as Serializable or Parcelable.
                 Intent intent = new Intent();
                 intent.putExtra("orderID", orderID);
-                intent.putExtra("orderSource", bean.getOrderStatus());
+                intent.putExtra("orderSource", bean.getOrderSource());
                 intent.putExtra("price", bean.getOrderAmount() + "");
                 if (bean.getPayMode().equals("3")){//线下转账
                     intent.setClass(mContext, TransferActivity.class);

@@ -2,13 +2,12 @@ package com.ralvaria.wxapi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
 import com.ralvaria.biz.coursevoucher.CourseVoucherActivity;
 import com.ralvaria.biz.order.OrderDetailActivity;
-import com.ralvaria.biz.pay.SelectPayTypeActivity;
+import com.ralvaria.biz.pay.course.CoursePayActivity;
 import com.ralvaria.http.entity.TemporaryOrderEntity;
 
 import org.junit.Before;
@@ -20,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ralvaria.biz.pay.PayTesting.*;
+import static com.ralvaria.biz.pay.course.CoursePayActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +36,7 @@ public class WXPayEntryActivityTest {
         TestServer.url();
         installWeChat();
         newUser();
-        SelectPayTypeActivity modes = Robolectric.buildActivity(SelectPayTypeActivity.class, courseSignUp(course(101))).setup().get();
-        TestServer.until(() -> modes.findViewById(R.id.weixinBt).isShown());
-        click(modes, R.id.weixinBt);
-        click(modes, R.id.payMoneyLayout);
-        android.app.Activity confirm = Robolectric.buildActivity(
-                com.ralvaria.biz.pay.course.CoursePayActivity.class, shadowOf(modes).getNextStartedActivity()).setup().get();
-        TestServer.until(() -> ((TextView) confirm.findViewById(R.id.payAmountText)).getText().toString().equals("￥2980.0"));
+        CoursePayActivity confirm = confirm(course(101), R.id.weixinBt);
         click(confirm, R.id.payText);
         TestServer.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent toWeChat = shadowOf(confirm).getNextStartedActivity();
@@ -56,8 +50,8 @@ public class WXPayEntryActivityTest {
         ActivityController<WXPayEntryActivity> answer = Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(0)).setup();
         WXPayEntryActivity result = answer.get();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast()); // WeChat's answer arrived
-        assertEquals("支付方式：微信支付", ((TextView) result.findViewById(R.id.textView11)).getText().toString());
-        assertEquals("支付金额：￥2980.0", ((TextView) result.findViewById(R.id.textView12)).getText().toString());
+        assertEquals("支付方式：微信支付", text(result, R.id.textView11));
+        assertEquals("支付金额：￥2980.0", text(result, R.id.textView12));
         click(result, R.id.button);
         assertEquals(CourseVoucherActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertTrue(result.isFinishing());

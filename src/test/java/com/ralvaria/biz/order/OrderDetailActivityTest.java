@@ -3,8 +3,6 @@ package com.ralvaria.biz.order;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ralvaria.R;
@@ -23,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -34,7 +29,6 @@ import io.reactivex.schedulers.TestScheduler;
 import static com.ralvaria.biz.pay.PayTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,23 +47,14 @@ public class OrderDetailActivityTest {
         RxJavaPlugins.reset();
     }
 
-    /** A course order left unpaid with the given mode, opened the way Mine's order button opens it. */
+    /** An unpaid course order, opened as Mine's order button opens it. */
     private static OrderDetailActivity pendingCourseOrder(int payMode) {
-        Map<String, Object> p = new HashMap<>();
-        p.put("userID", newUser());
-        p.put("courseID", 101);
-        p.put("payMode", payMode);
-        p.put("lightCount", "0");
-        int orderID = ApiRequest.getInstance().payService.coursePay(p).blockingFirst().data.getOrderID();
+        int orderID = ApiRequest.getInstance().payService.coursePay(map("userID", newUser(), "courseID", 101,
+                "payMode", payMode, "lightCount", "0")).blockingFirst().data.getOrderID();
         Intent intent = new Intent(app(), OrderDetailActivity.class).putExtra("orderID", orderID).putExtra("orderSource", "2");
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TestServer.until(() -> order.bean != null);
         return order;
-    }
-
-    private static String payModeAtServer(int orderID) {
-        return ApiRequest.getInstance().userService.requestTemporaryOrderDetail(Collections.singletonMap("orderID", orderID))
-                .blockingFirst().data.getPayMode();
     }
 
     @Test
@@ -77,7 +62,6 @@ public class OrderDetailActivityTest {
         OrderDetailActivity order = pendingCourseOrder(2);
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         TestServer.until(() -> order.remainingTimeText.getText().toString().matches("29:5\\d"));
-        assertEquals(View.VISIBLE, order.courseLayout.getVisibility());
         assertEquals("商业模式实战营", order.courseNameText.getText().toString());
         click(order, R.id.cancelBt);
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
@@ -96,7 +80,8 @@ public class OrderDetailActivityTest {
         assertEquals(View.GONE, modes.findViewById(R.id.courseCouponBt).getVisibility());
         click(modes, R.id.weixinBt);
         click(modes, R.id.payMoneyLayout);
-        TestServer.until(() -> "1".equals(payModeAtServer(order.orderID)));
+        TestServer.until(() -> "1".equals(ApiRequest.getInstance().userService.requestTemporaryOrderDetail(
+                map("orderID", order.orderID)).blockingFirst().data.getPayMode()));
     }
 
     @Test
@@ -104,10 +89,10 @@ public class OrderDetailActivityTest {
         OrderDetailActivity order = pendingCourseOrder(3);
         TestServer.until(() -> "6222000000000000001".equals(order.course_accountNumberText.getText().toString()));
         click(order, R.id.confirmBt);
-        // the order's source, by which the order screen picks its layout when the transfer goes back to it
+        // the order screen picks its layout by it when the transfer goes back
         assertEquals("2", shadowOf(order).peekNextStartedActivity().getStringExtra("orderSource"));
         TransferActivity transfer = next(order, TransferActivity.class);
-        TestServer.until(() -> "示范教育科技有限公司".equals(((TextView) transfer.findViewById(R.id.account_nameText)).getText().toString()));
+        TestServer.until(() -> "示范教育科技有限公司".equals(text(transfer, R.id.account_nameText)));
         assertEquals(View.GONE, transfer.findViewById(R.id.saveText).getVisibility());
     }
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ralvaria.App;
@@ -30,58 +31,62 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the pay tests share: a fresh signed-in user, the screens before pay as they start it, WeChat. */
+/** What the pay tests share: a signed-in user, the screens before pay as they start it, WeChat. */
 public final class PayTesting {
 
-    private static int users;
-
-    /** Signs a new user in (or a seeded one), the way the app keeps the session and the user. */
+    /** Signs in and loads the user as the home screen does. */
     public static int signIn(String phone) {
         int id = TestServer.login(phone);
-        Map<String, Object> p = new HashMap<>();
-        p.put("id", id);
-        App.setUserInfo(ApiRequest.getInstance().userService.queryMyInfo(p).blockingFirst().data);
+        App.setUserInfo(ApiRequest.getInstance().userService.queryMyInfo(map("id", id)).blockingFirst().data);
         PayTask.PAID_FOR_TESTS = false;
         return id;
     }
 
     public static int newUser() {
-        return signIn("1390000" + String.format("%04d", ++users));
+        return signIn("139" + String.format("%08d", System.nanoTime() / 1000 % 100000000));
+    }
+
+    public static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
     }
 
     public static CourseDetailEntity course(int id) {
-        Map<String, Object> p = new HashMap<>();
-        p.put("id", id);
-        return ApiRequest.getInstance().courseService.queryCourseDetail(p).blockingFirst().data;
+        return ApiRequest.getInstance().courseService.queryCourseDetail(map("id", id)).blockingFirst().data;
     }
 
-    /** The intent the course sign-up (protocol agreed) starts the pay-mode screen with. */
-    public static Intent courseSignUp(CourseDetailEntity c) {
-        return new Intent(RuntimeEnvironment.getApplication(), SelectPayTypeActivity.class)
-                .putExtra("pageType", "courseDetail").putExtra("courseId", c.getId())
+    /** The pay-mode screen as the course sign-up starts it. */
+    public static SelectPayTypeActivity signUp(CourseDetailEntity c) {
+        Intent intent = new Intent(app(), SelectPayTypeActivity.class).putExtra("pageType", "courseDetail")
+                .putExtra("courseId", c.getId()).putExtra("courseTypeCode", c.getCourseTypeCode())
                 .putExtra("price", "" + ("1".equals(c.getShowTrainType()) ? c.getNewTrainPrice() : c.getRepetitionTrainPrice()))
-                .putExtra("courseTypeCode", c.getCourseTypeCode())
                 .putExtra("courseExchangeVoucherType", c.getShowTrainType()).putExtra("courseDetailObject", c);
+        return Robolectric.buildActivity(SelectPayTypeActivity.class, intent).setup().get();
     }
 
     public static TemporaryOrderEntity pendingOrder() {
         return ApiRequest.getInstance().userService.requestTemporaryOrder(new HashMap<>()).blockingFirst().data;
     }
 
-    /** A tap; ButterKnife takes the next tap only after the main looper has run. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** ButterKnife takes the next tap only after the main looper has run. */
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen the activity started last, running. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        TestServer.until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Puts a WeChat app (with WeChat's signature, which the SDK checks) on the device. */
+    /** A WeChat app: the signature the SDK checks and its pay screen. */
     public static void installWeChat() throws Exception {
         Field f = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         f.setAccessible(true);
@@ -90,19 +95,19 @@ public final class PayTesting {
         info.signatures = new Signature[]{new Signature((String) f.get(null))};
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.metaData = new Bundle(); // where WeChat names its pay screen
+        info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(app().getPackageManager()).installPackage(info);
     }
 
-    /** WeChat's answer to a pay request as WeChat delivers it to the app's WXPayEntryActivity. */
+    /** WeChat's answer to a pay request, as WeChat delivers it. */
     public static Intent weChatAnswer(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         String content = "weixin://sendresp", pkg = "com.tencent.mm";
-        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(bundle)
+        return new Intent(app(), WXPayEntryActivity.class).putExtras(bundle)
                 .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
                 .putExtra(ConstantsAPI.CONTENT, content).putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
                 .putExtra(ConstantsAPI.APP_PACKAGE, pkg)

@@ -10,13 +10,10 @@ import com.ralvaria.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.ralvaria.biz.pay.PayTesting.*;
 import static org.junit.Assert.assertEquals;
@@ -31,12 +28,6 @@ public class SelectPayTypeActivityTest {
         TestServer.url();
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     @Test
     public void aCourseVoucherTheServerOffersIsPreselectedAndSignsUpForTheCourse() {
         int user = newUser();
@@ -45,23 +36,20 @@ public class SelectPayTypeActivityTest {
                         "buyQuantity", 1)))).blockingFirst().data.getOrderNO();
         TestServer.server().paid(orderNO); // the user owns a voucher for course type SD now
 
-        SelectPayTypeActivity modes = Robolectric.buildActivity(SelectPayTypeActivity.class, courseSignUp(course(101))).setup().get();
-        TestServer.until(() -> modes.courseCouponBt.getVisibility() == View.VISIBLE);
+        SelectPayTypeActivity modes = signUp(course(101));
+        TestServer.until(() -> modes.courseCouponBt.isShown());
         assertEquals(4, modes.payType);
         assertEquals(View.VISIBLE, modes.offlineBt.getVisibility());
         assertEquals(View.GONE, modes.paypalBt.getVisibility());
-
         click(modes, R.id.payMoneyLayout);
-        TestServer.until(() -> shadowOf(modes).peekNextStartedActivity() != null);
-        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(modes).getNextStartedActivity().getComponent().getClassName());
+        next(modes, WXPayEntryActivity.class);
         assertEquals("商业模式实战营", ApiRequest.getInstance().userService.requestCourseVoucherList(map(
                 "page", map("orderBy", "", "pageNum", 1, "pageSize", 10), "parameter", map("userCourseTicketStatus", "1")))
                 .blockingFirst().data.getPage().getList().get(0).getCourseName());
 
         // only the server's "成功" leads on; a refusal is shown and the screen stays
         click(modes, R.id.payMoneyLayout);
-        TestServer.until(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals("您已报名该课程", ShadowToast.getTextOfLatestToast());
+        TestServer.until(() -> "您已报名该课程".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(modes).getNextStartedActivity());
     }
 }

@@ -24,7 +24,6 @@ import java.util.List;
 
 import static com.ralvaria.biz.pay.PayTesting.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponPayActivityTest {
@@ -40,11 +39,11 @@ public class CouponPayActivityTest {
         List<CoursePrepurchaseEntity> vouchers = ApiRequest.getInstance().courseService
                 .queryCoursePrepurchaseList(new HashMap<>()).blockingFirst().data;
         vouchers.get(0).setNumber("2");
-        // as the voucher pre-purchase screen hands its selection on (protocol agreed)
+        // as the voucher pre-purchase screen hands its selection on once the protocol is agreed
         Intent intent = new Intent(app(), SelectPayTypeActivity.class).putExtra("pageType", "coursePrepurchase")
                 .putExtra("price", "6000").putExtra("CoursePrepurchaseObject", GsonUtil.toJson(vouchers.subList(0, 1)));
         SelectPayTypeActivity modes = Robolectric.buildActivity(SelectPayTypeActivity.class, intent).setup().get();
-        TestServer.until(() -> modes.findViewById(R.id.zhifubaoBt).getVisibility() == View.VISIBLE);
+        TestServer.until(() -> modes.findViewById(R.id.zhifubaoBt).isShown());
         assertEquals(View.GONE, modes.findViewById(R.id.courseCouponBt).getVisibility());
         click(modes, R.id.zhifubaoBt);
         click(modes, R.id.payMoneyLayout);
@@ -52,11 +51,10 @@ public class CouponPayActivityTest {
         CouponPayActivity pay = next(modes, CouponPayActivity.class);
         assertEquals(1, pay.couponRecycler.getAdapter().getItemCount());
         assertEquals("￥6000.0", pay.payPriceText.getText().toString());
-        PayTask.PAID_FOR_TESTS = true; // only here may Alipay answer "paid"
+        PayTask.PAID_FOR_TESTS = true; // only a test may have Alipay answer "paid"
         click(pay, R.id.payText);
-        TestServer.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        TemporaryOrderEntity order = pendingOrder();
+        next(pay, WXPayEntryActivity.class);
+        TemporaryOrderEntity order = pendingOrder(); // the server settles it only on the channel's notice
         assertEquals("1", order.getOrderSource());
         assertEquals(6000.0, order.getOrderAmount(), 0);
     }

@@ -1,7 +1,6 @@
 package com.ralvaria.biz.pay.course;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
@@ -13,7 +12,6 @@ import com.ralvaria.http.entity.TemporaryOrderEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,14 +28,14 @@ public class CoursePayActivityTest {
         TestServer.url();
     }
 
-    /** Course sign-up: the pay-mode screen, the mode picked, then this screen with its rates loaded. */
-    static CoursePayActivity confirm(CourseDetailEntity course, int modeButton) {
-        SelectPayTypeActivity modes = Robolectric.buildActivity(SelectPayTypeActivity.class, courseSignUp(course)).setup().get();
-        TestServer.until(() -> modes.findViewById(modeButton).getVisibility() == View.VISIBLE);
+    /** Course sign-up with a pay mode picked: this screen, rates loaded. */
+    public static CoursePayActivity confirm(CourseDetailEntity course, int modeButton) {
+        SelectPayTypeActivity modes = signUp(course);
+        TestServer.until(() -> modes.findViewById(modeButton).isShown());
         click(modes, modeButton);
         click(modes, R.id.payMoneyLayout);
         CoursePayActivity pay = next(modes, CoursePayActivity.class);
-        TestServer.until(() -> !"0".equals(pay.lightRate) && (pay.ll_rose.getVisibility() != View.VISIBLE
+        TestServer.until(() -> !"0".equals(pay.lightRate) && (!pay.ll_rose.isShown()
                 || !pay.roseNumberText.getText().toString().endsWith("金额0元")));
         return pay;
     }
@@ -46,7 +44,7 @@ public class CoursePayActivityTest {
     public void lightsAndRosesAreDeductedAtTheServersRates() {
         signIn("13800000001"); // 50 lights; course 101: 10 roses at 2 yuan, lights at 1 yuan
         CoursePayActivity pay = confirm(course(101), R.id.zhifubaoBt);
-        TestServer.until(() -> pay.lightsLayout.getVisibility() == View.VISIBLE);
+        TestServer.until(() -> pay.lightsLayout.isShown());
         assertEquals("￥2980.0", pay.payAmountText.getText().toString());
         pay.lightsEdit.setText("30");
         assertEquals("￥30", pay.lightDiscounText.getText().toString());
@@ -59,7 +57,7 @@ public class CoursePayActivityTest {
         CourseDetailEntity cheap = course(103); // no roses
         cheap.setRepetitionTrainPrice(40);
         CoursePayActivity pay = confirm(cheap, R.id.zhifubaoBt);
-        TestServer.until(() -> pay.lightsLayout.getVisibility() == View.VISIBLE);
+        TestServer.until(() -> pay.lightsLayout.isShown());
         pay.lightsEdit.setText("40");
         assertEquals("￥0.0", pay.payAmountText.getText().toString());
         click(pay, R.id.payText);

@@ -4,55 +4,33 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
 import com.ralvaria.biz.pay.course.CoursePayActivity;
-import com.ralvaria.biz.pay.SelectPayTypeActivity;
 import com.ralvaria.biz.pay.transfer.payment.PaymentInfoActivity;
 import com.ralvaria.http.ApiRequest;
 import com.ralvaria.http.entity.TemporaryOrderDetailEntity;
 import com.ralvaria.wxapi.WXPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 import static com.ralvaria.biz.pay.PayTesting.*;
+import static com.ralvaria.biz.pay.course.CoursePayActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.url();
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void okOnDialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static DatePicker datePicker(View v) {
         if (v instanceof DatePicker) return (DatePicker) v;
@@ -65,15 +43,11 @@ public class TransferActivityTest {
 
     @Test
     public void offlineTransferShowsTheAccountAndReportsThePayment() {
+        TestServer.url();
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         newUser();
-        SelectPayTypeActivity modes = Robolectric.buildActivity(SelectPayTypeActivity.class, courseSignUp(course(101))).setup().get();
-        TestServer.until(() -> modes.findViewById(R.id.offlineBt).getVisibility() == View.VISIBLE);
-        click(modes, R.id.offlineBt);
-        click(modes, R.id.payMoneyLayout);
-        CoursePayActivity confirm = next(modes, CoursePayActivity.class);
-        TestServer.until(() -> text(confirm, R.id.payAmountText).equals("￥2980.0"));
+        CoursePayActivity confirm = confirm(course(101), R.id.offlineBt);
         click(confirm, R.id.payText);
-        TestServer.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
         TransferActivity transfer = next(confirm, TransferActivity.class);
         TestServer.until(() -> text(transfer, R.id.account_numberText).equals("6222000000000000001"));
@@ -91,19 +65,19 @@ public class TransferActivityTest {
         ((EditText) info.findViewById(R.id.numberEdit)).setText("6228480000000000");
         ((EditText) info.findViewById(R.id.bankEdit)).setText("示范农业银行");
         click(info, R.id.select_dateBt);
-        shadowOf(Looper.getMainLooper()).idle();
         datePicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()).updateDate(2030, 0, 15);
-        okOnDialog();
-        okOnDialog(); // the time picker follows
+        for (int picker = 0; picker < 2; picker++) { // the date, then the time
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestServer.until(() -> true);
+        }
         assertTrue(text(info, R.id.dateText).startsWith("2030年01月15日 "));
         click(info, R.id.submitBt);
-        TestServer.until(() -> shadowOf(info).peekNextStartedActivity() != null);
 
         WXPayEntryActivity result = next(info, WXPayEntryActivity.class);
         assertEquals(app().getString(R.string.pay_result_info3), text(result, R.id.textView10));
         assertTrue(transfer.isFinishing());
         TemporaryOrderDetailEntity order = ApiRequest.getInstance().userService.requestTemporaryOrderDetail(
-                Collections.singletonMap("orderID", transfer.orderID)).blockingFirst().data;
+                map("orderID", transfer.orderID)).blockingFirst().data;
         assertEquals("3", order.getPayMode());
         assertEquals("10", order.getOrderStatus()); // reported, waiting to be confirmed
     }

@@ -142,8 +142,7 @@ public class InvoiceOpeningActivity extends BaseMVPActivity<InvoiceOpeningContra
             // A full rebind is needed so every visible CheckBox matches the new flags.
             adapter.notifyDataSetChanged();
         }else if (v.getId()==R.id.btnNext){
-            // The list goes through the Serializable putExtra overload, so InvoiceOrderEntity must
-            // be serializable.
+            // The ticked orders travel as a Parcelable list.
             ArrayList<InvoiceOrderEntity> checks=new ArrayList<>();
             List<InvoiceOrderEntity> datas=adapter.getData();
             for(InvoiceOrderEntity entity:datas){
@@ -156,7 +155,7 @@ public class InvoiceOpeningActivity extends BaseMVPActivity<InvoiceOpeningContra
                 return;
             }
             Intent intent=new Intent(mContext,InvoiceOpeningInfoActivity.class);
-            intent.putExtra("orderList",checks);
+            intent.putParcelableArrayListExtra("orderList",checks);
             startActivity(intent);
         }
     }

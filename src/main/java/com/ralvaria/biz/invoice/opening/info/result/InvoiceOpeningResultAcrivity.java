@@ -54,17 +54,11 @@ public class InvoiceOpeningResultAcrivity extends BaseMVPActivity<InvoiceOpening
         // The back arrow closes the screen without setting a result.
         mTitleBar.setLeftClickListener(view -> finish());
 
-        // The "完成" action does not finish directly; it installs a click listener that finishes
-        // when that view is later clicked.
+        // The "完成" action closes the screen.
         mTitleBar.addAction(new TitleBar.TextAction("完成") {
             @Override
             public void performAction(View view) {
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        finish();
-                    }
-                });
+                finish();
             }
         });
     }

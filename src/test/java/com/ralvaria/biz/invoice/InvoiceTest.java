@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -88,8 +89,22 @@ public class InvoiceTest {
         return ApiRequest.getInstance().invoiceService.requestInvoiceTitleList(p).blockingFirst().data;
     }
 
+    /** The started intent as the next screen gets it: marshalled, as between activities. */
     private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        return marshalled(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static Intent result(Activity activity) {
+        return marshalled(shadowOf(activity).getResultIntent());
+    }
+
+    private static Intent marshalled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -104,14 +119,21 @@ public class InvoiceTest {
         ((TextView) a.findViewById(id)).setText(value);
     }
 
+    /** A click, then the main looper runs (ButterKnife lets the next click through only then). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the title bar action at index i. */
     private static void action(Activity a, int i) {
         ((ViewGroup) a.findViewById(R.id.title_bar_actions)).getChildAt(i).performClick();
     }
 
-    /** A real tap (down, up) on a view inside the list, as the BRVAH touch listeners need. */
+    /** A real tap (down, up) on a view inside the list, as the BRVAH touch listeners need; apart
+     * from the last one by more than the double-tap time. */
     private static void tap(RecyclerView rv, View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         int[] r = new int[2];
         int[] c = new int[2];
         rv.getLocationOnScreen(r);
@@ -150,7 +172,7 @@ public class InvoiceTest {
         int[] items = {R.id.taitouLayout, R.id.jiluLayout, R.id.kaijuLayout};
         Class<?>[] screens = {InvoiceTitleActivity.class, InvoiceRecordActivity.class, InvoiceOpeningActivity.class};
         for (int i = 0; i < items.length; i++) {
-            hub.findViewById(items[i]).performClick();
+            click(hub, items[i]);
             assertEquals(screens[i].getName(), next(hub).getComponent().getClassName());
         }
     }
@@ -158,19 +180,20 @@ public class InvoiceTest {
     @Test
     public void titlesAddEditAndDelete() {
         int uid = signIn("13900000901");
-        ActivityController<InvoiceTitleActivity> listCtl = Robolectric.buildActivity(InvoiceTitleActivity.class).setup();
+        ActivityController<InvoiceTitleActivity> listCtl = Robolectric.buildActivity(InvoiceTitleActivity.class).create();
         InvoiceTitleActivity list = listCtl.get();
         RecyclerView rv = list(list);
         List<?> empty = adapter(rv).getData();
+        listCtl.start().postCreate(null).resume().visible();
         TestServer.until(() -> adapter(rv).getData() != empty);
 
         // the first title is pre-checked as default
-        list.findViewById(R.id.addTitleBt).performClick();
+        click(list, R.id.addTitleBt);
         Activity add = open(InvoiceTitleAddActivity.class, next(list));
         assertTrue(((CheckBox) add.findViewById(R.id.check_default)).isChecked());
         set(add, R.id.et_company, "甲公司");
         set(add, R.id.et_duty, "9131A");
-        add.findViewById(R.id.saveBt).performClick();
+        click(add, R.id.saveBt);
         TestServer.until(add::isFinishing);
 
         listCtl.pause().stop().restart().resume();
@@ -185,9 +208,9 @@ public class InvoiceTest {
         Intent editIntent = next(info);
         Activity edit = open(InvoiceTitleAddActivity.class, editIntent);
         set(edit, R.id.et_company, "乙公司");
-        edit.findViewById(R.id.saveBt).performClick();
+        click(edit, R.id.saveBt);
         TestServer.until(edit::isFinishing);
-        shadowOf(info).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        shadowOf(info).receiveResult(editIntent, Activity.RESULT_OK, result(edit));
         assertEquals("乙公司", text(info, R.id.tv_company));
         assertEquals("乙公司", titles(uid).get(0).companyName);
 
@@ -199,8 +222,8 @@ public class InvoiceTest {
         DialogFragment dialog = (DialogFragment) del.getSupportFragmentManager().findFragmentByTag("dialog");
         dialog.getDialog().findViewById(R.id.btn_positive).performClick();
         TestServer.until(del::isFinishing);
-        assertNull(shadowOf(del).getResultIntent().getParcelableExtra("item"));
-        shadowOf(info).receiveResult(delIntent, Activity.RESULT_OK, shadowOf(del).getResultIntent());
+        assertNull(result(del).getParcelableExtra("item"));
+        shadowOf(info).receiveResult(delIntent, Activity.RESULT_OK, result(del));
         assertTrue(info.isFinishing());
         assertTrue(titles(uid).isEmpty());
     }
@@ -215,31 +238,33 @@ public class InvoiceTest {
         tap(rv, rv.getChildAt(1));
         List<InvoiceOrderEntity> data = (List<InvoiceOrderEntity>) adapter(rv).getData();
         double total = data.get(0).payAmount + data.get(1).payAmount;
-        assertEquals(total + "元", text(orders, R.id.tv_amount));
-        orders.findViewById(R.id.btnNext).performClick();
+        View bar = (View) orders.findViewById(R.id.btnNext).getParent();
+        assertEquals(total + "元", ((TextView) bar.findViewById(R.id.tv_amount)).getText().toString());
+        click(orders, R.id.btnNext);
 
         // the default title is preselected; picking it again from the list gives the same
         InvoiceOpeningInfoActivity form = open(InvoiceOpeningInfoActivity.class, next(orders));
         assertEquals("¥" + total, text(form, R.id.tv_amount));
         TestServer.until(() -> text(form, R.id.tv_company).equals("示范贸易有限公司"));
-        form.findViewById(R.id.tv_company).performClick();
+        click(form, R.id.tv_company);
         Intent pickIntent = next(form);
         Activity pick = open(InvoiceOpeningTitleActivity.class, pickIntent);
         RecyclerView titles = list(pick);
         TestServer.until(() -> titles.getAdapter().getItemCount() > 0);
         tap(titles, titles.getChildAt(0));
         assertTrue(pick.isFinishing());
-        shadowOf(form).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        shadowOf(form).receiveResult(pickIntent, Activity.RESULT_OK, result(pick));
         assertEquals("91310000000000000X", text(form, R.id.tv_tax));
 
-        form.findViewById(R.id.rb_paper).performClick();
+        click(form, R.id.rb_paper);
         set(form, R.id.et_receiver, "张三");
         set(form, R.id.et_phone, "13800000001");
-        form.findViewById(R.id.tv_location).performClick();
+        click(form, R.id.tv_location);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京市北京市东城区", text(form, R.id.tv_location));
         set(form, R.id.et_address_detail, "示范路9号");
-        form.findViewById(R.id.btn_submit).performClick();
+        click(form, R.id.btn_submit);
         TestServer.until(form::isFinishing);
         assertTrue(orders.isFinishing());
 
@@ -291,13 +316,13 @@ public class InvoiceTest {
         // the amount is the exact sum of the picked orders
         assertEquals("¥0.3", text(form, R.id.tv_amount));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        form.findViewById(R.id.btn_submit).performClick();
+        click(form, R.id.btn_submit);
         assertEquals("请选择公司抬头", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.rb_personal).performClick();
+        click(form, R.id.rb_personal);
         assertEquals(View.GONE, form.findViewById(R.id.layout_title).getVisibility());
         // the special VAT invoice is paper only
-        form.findViewById(R.id.check_special).performClick();
+        click(form, R.id.check_special);
         assertTrue(((CompoundButton) form.findViewById(R.id.rb_paper)).isChecked());
         assertEquals(View.GONE, form.findViewById(R.id.rb_electronic).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.layout_address).getVisibility());
@@ -306,7 +331,7 @@ public class InvoiceTest {
         String[] toasts = {"请填写收件人", "请填写联系电话", "请选择地区", "请填写详细地址"};
         for (int i = 0; i < fields.length; i++) {
             if (fields[i] != 0) set(form, fields[i], "x");
-            form.findViewById(R.id.btn_submit).performClick();
+            click(form, R.id.btn_submit);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(form.isFinishing());

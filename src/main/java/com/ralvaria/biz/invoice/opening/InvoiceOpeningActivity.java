@@ -142,7 +142,8 @@ public class InvoiceOpeningActivity extends BaseMVPActivity<InvoiceOpeningContra
             // A full rebind is needed so every visible CheckBox matches the new flags.
             adapter.notifyDataSetChanged();
         }else if (v.getId()==R.id.btnNext){
-            // The ticked orders travel as a Parcelable list.
+            // The list goes through the Serializable putExtra overload, so InvoiceOrderEntity must
+            // be serializable.
             ArrayList<InvoiceOrderEntity> checks=new ArrayList<>();
             List<InvoiceOrderEntity> datas=adapter.getData();
             for(InvoiceOrderEntity entity:datas){
@@ -155,7 +156,7 @@ public class InvoiceOpeningActivity extends BaseMVPActivity<InvoiceOpeningContra
                 return;
             }
             Intent intent=new Intent(mContext,InvoiceOpeningInfoActivity.class);
-            intent.putParcelableArrayListExtra("orderList",checks);
+            intent.putExtra("orderList",checks);
             startActivity(intent);
         }
     }

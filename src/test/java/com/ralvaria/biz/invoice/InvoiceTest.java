@@ -1,7 +1,6 @@
 package com.ralvaria.biz.invoice;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -158,7 +157,6 @@ public class InvoiceTest {
         ArrayList<InvoiceOrderEntity> orders = new ArrayList<>();
         for (double amount : amounts) {
             InvoiceOrderEntity o = new InvoiceOrderEntity();
-            o.id = 303;
             o.payAmount = amount;
             orders.add(o);
         }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -62,7 +63,7 @@ public final class PayTesting {
                 .putExtra("courseId", c.getId()).putExtra("courseTypeCode", c.getCourseTypeCode())
                 .putExtra("price", "" + ("1".equals(c.getShowTrainType()) ? c.getNewTrainPrice() : c.getRepetitionTrainPrice()))
                 .putExtra("courseExchangeVoucherType", c.getShowTrainType()).putExtra("courseDetailObject", c);
-        return Robolectric.buildActivity(SelectPayTypeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SelectPayTypeActivity.class, marshalled(intent)).setup().get();
     }
 
     public static TemporaryOrderEntity pendingOrder() {
@@ -83,7 +84,17 @@ public final class PayTesting {
         TestServer.until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, marshalled(intent)).setup().get();
+    }
+
+    /** An intent as the next screen gets it: written to a parcel and read back. */
+    public static Intent marshalled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** A WeChat app: the signature the SDK checks and its pay screen. */

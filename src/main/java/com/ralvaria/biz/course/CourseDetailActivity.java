@@ -21,6 +21,7 @@ import com.ralvaria.biz.auth.AuthActivity;
 import com.ralvaria.biz.auth.enroll.PerfectEnrollInfoActivity;
 import com.ralvaria.biz.auth.protocol.ProtocolActivity;
 import com.ralvaria.biz.course.comment.CommentAdapter;
+import com.ralvaria.biz.course.map.LocationActivity;
 import com.ralvaria.common.base.BaseMVPActivity;
 import com.ralvaria.common.utils.StringUtil;
 import com.ralvaria.http.entity.CommentEntity;
@@ -199,6 +200,7 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailContract.V
                 tvMore.setText(R.string.shrink);
             }
         } else if (view.getId() == R.id.tv_course_address) {
+            startActivity(new Intent(mContext, LocationActivity.class));
         } else if (view.getId() == R.id.iv_share) {
             mPresenter.shareToWx(courseId, tvName.getText().toString(), courseDetail.getCourseDes());
 

@@ -6,22 +6,18 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 
 /**
- * 图片工具
+ * Bitmap helpers.
  */
 public class ImageUtil {
 
-    /**
-     * Compresses the bitmap to JPEG bytes (WeChat share thumbnails).
-     */
     public static byte[] bitmap2Bytes(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
     /**
-     * Decodes JPEG bytes, sampled down by powers of two while both sides stay at least
-     * reqWidth x reqHeight.
+     * Decodes the image scaled down by a power of two while it stays at least reqWidth x reqHeight.
      */
     public static Bitmap decodeSampledBitmap(byte[] data, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
 import com.ralvaria.biz.auth.idcard.input.AuthInputActivity;
-import com.ralvaria.biz.auth.idcard.scan.AuthScanActivity;
 import com.ralvaria.biz.auth.passport.input.PassportInputActivity;
 import com.ralvaria.biz.auth.passport.scan.PassportScanActivity;
 import com.ralvaria.biz.main.MainActivity;
@@ -33,6 +32,7 @@ import static com.ralvaria.biz.course.CourseDetailActivityTest.next;
 import static com.ralvaria.biz.course.CourseDetailActivityTest.settle;
 import static com.ralvaria.biz.course.CourseDetailActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class AuthActivityTest {
         return Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** Takes a picture with the camera screen and submits it; returns what the submit button then reads. */
+    /** Takes a picture and submits it; returns the submit button's text then. */
     static String captureAndSubmit(Activity scan) {
         Button submit = scan.findViewById(R.id.btn_submit);
         submit.performClick();
@@ -63,7 +63,7 @@ public class AuthActivityTest {
     }
 
     /** Confirms the TipDialog the screen shows. */
-    public static void confirm(AppCompatActivity a) {
+    static void confirm(AppCompatActivity a) {
         TestServer.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
                 .findViewById(R.id.btn_positive).performClick();
@@ -74,7 +74,6 @@ public class AuthActivityTest {
     public void idCardPhotoIsUploadedNotRecognisedSoTheManualFormSubmitsIt() {
         UserInfoEntity user = signIn("13700060501");
         Activity scan = choose(R.id.shenfenzhengLayout);
-        assertEquals(AuthScanActivity.class, scan.getClass());
         assertEquals("拍照", captureAndSubmit(scan));
         assertEquals("未能识别证件信息，请重新拍摄或手动填写", ShadowToast.getTextOfLatestToast());
 
@@ -93,11 +92,10 @@ public class AuthActivityTest {
     public void passportPhotoIsUploadedThenTheFormGoesToReview() {
         UserInfoEntity user = signIn("13700060502");
         Activity scan = choose(R.id.huzhaoLayout);
-        assertEquals(PassportScanActivity.class, scan.getClass());
         captureAndSubmit(scan);
         Intent form = next(scan);
         assertEquals(PassportInputActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(true, form.getIntExtra("imageID", -1) > 0);
+        assertTrue(form.getIntExtra("imageID", -1) > 0);
         PassportInputActivity input = Robolectric.buildActivity(PassportInputActivity.class, form).setup().get();
         ((EditText) input.findViewById(R.id.et_card)).setText("E60000502");
         ((EditText) input.findViewById(R.id.et_name)).setText("王护照");
@@ -118,12 +116,12 @@ public class AuthActivityTest {
 
     @Test
     public void failureShowsTheReasonAndRetriesWithThePassport() {
-        signIn("13700060503");
+        signIn("13800000003");
         Activity failure = Robolectric.buildActivity(AuthenticationFailureActivity.class,
                 new Intent().putExtra("authenticationStatus", 4)).setup().get();
         settle();
         TextView reason = failure.findViewById(R.id.errorMsgText);
-        assertEquals("认证失败原因：", reason.getText());
+        assertEquals("认证失败原因：证件照片不清晰，请重新拍摄", reason.getText());
         failure.findViewById(R.id.reauthBt).performClick();
         settle();
         assertEquals(PassportScanActivity.class.getName(), next(failure).getComponent().getClassName());

@@ -10,7 +10,6 @@ import com.ralvaria.R;
 import com.ralvaria.TestServer;
 import com.ralvaria.biz.auth.protocol.ProtocolActivity;
 import com.ralvaria.biz.personal.EditActivity;
-import com.ralvaria.http.ApiRequest;
 import com.ralvaria.http.entity.UserInfoEntity;
 
 import org.junit.Test;
@@ -19,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import static com.ralvaria.biz.course.CourseDetailActivityTest.load;
 import static com.ralvaria.biz.course.CourseDetailActivityTest.next;
 import static com.ralvaria.biz.course.CourseDetailActivityTest.settle;
 import static com.ralvaria.biz.course.CourseDetailActivityTest.signIn;
@@ -63,9 +60,7 @@ public class PerfectEnrollInfoActivityTest {
         Intent protocol = next(a);
         assertEquals(ProtocolActivity.class.getName(), protocol.getComponent().getClassName());
         assertEquals(101, protocol.getIntExtra("courseId", 0));
-        Map<String, Object> params = new HashMap<>();
-        params.put("id", user.userId);
-        UserInfoEntity saved = ApiRequest.getInstance().userService.queryMyInfo(params).blockingFirst().data;
+        UserInfoEntity saved = load(user.userId);
         assertEquals("测试科技有限公司", saved.userCompanyName);
         assertEquals(position, saved.position);
     }

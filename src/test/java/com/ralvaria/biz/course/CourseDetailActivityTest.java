@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -58,8 +59,14 @@ public class CourseDetailActivityTest {
                 .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
+    /** The next screen started, its extras passed through a Parcel as Android does. */
     public static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     static CourseDetailActivity open(int courseId) {

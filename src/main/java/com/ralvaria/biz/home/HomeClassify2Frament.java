@@ -161,13 +161,12 @@ public class HomeClassify2Frament extends BaseMVPFragment<HomeClassify2Contract.
 
 
     /**
-     * When page is 1 a new adapter replaces the list; otherwise rows are appended to the existing
-     * adapter. So the first reply shown must come while page is 1, or the adapter is still null.
-     * page is updated only at the end, so this check sees the value from before this reply.
+     * A reply for page 1 makes a new adapter replace the list; other pages are appended to the
+     * existing adapter. initView and onResume both ask for page 1, and each reply starts the list anew.
      */
     @Override
     public void showContent(PuzzledListEntity bean) {
-        if (page == 1) {
+        if (bean.getPage().getPageNum() == 1) {
             homeClassify2Adapter = new HomeClassify2Adapter(0);
             homeClassify2Adapter.setHasStableIds(true);
             recycler_view.setAdapter(homeClassify2Adapter);

@@ -148,7 +148,7 @@ public class BindMobilePresenter extends BasePresenter<BindMobileContract.View> 
                 .putString("user_unionId", data.userInfo.wechatUnionID)
                 .putString("user_token", data.tokenInfo.accessToken)
                 .putInt("user_id", data.userInfo.id)
-                .putBoolean("key_is_login", true)
+                .putBoolean("key_is_login", !data.userInfo.isSetResident.equals("1"))
                 .putString("country_code", data.userInfo.countryCode)
                 .apply();
 

@@ -65,9 +65,9 @@ public class ResidentPresenter extends BasePresenter<ResidentContract.View> impl
                         if (UntilEmpty.isNullorEmpty(resp)) {
                             return;
                         }
-                        // An empty city list also returns here, so loadCityResult is never called
-                        // with an empty list from this path.
-                        if (UntilEmpty.isNullorEmpty(resp.data)) {
+                        // An empty city list goes on to the view, which hides the city row and
+                        // clears the city.
+                        if (resp.data == null) {
                             return;
                         }
                         mView.loadCityResult(resp.data);

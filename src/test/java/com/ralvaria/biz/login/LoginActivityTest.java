@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,28 +23,51 @@ import com.ralvaria.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     @Before
     public void setUp() {
         TestServer.url();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
+    }
+
+    @After
+    public void tearDown() {
+        destroyStarted();
+    }
+
+    /** Ends the screens a test started, so none of them still answers bus events in later tests. */
+    public static void destroyStarted() {
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        started.add(screen);
+        return screen.get();
     }
 
     public static SharedPreferences prefs() {
@@ -94,8 +116,8 @@ public class LoginActivityTest {
                 .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, Build.VERSION.SDK_INT, pkg));
     }
 
-    private static LoginActivity sendCode(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public static LoginActivity sendCode(String phone) {
+        LoginActivity login = start(LoginActivity.class, null);
         TestServer.until(() -> ((CountryCodeView) login.findViewById(R.id.countryCode)).getmData() != null);
         type(login, R.id.et_mobile, phone);
         click(login, R.id.tv_validateCode);
@@ -118,8 +140,11 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongCodeShowsTheServersMessage() {
+    public void codeNotFourCharactersIsRefusedAndAWrongOneGetsTheServersMessage() {
         LoginActivity login = sendCode("13800000002");
+        type(login, R.id.et_code, "123");
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.login_input_validate_code), ShadowToast.getTextOfLatestToast());
         String code = TestServer.server().lastSmsCode("13800000002");
         type(login, R.id.et_code, code.equals("1234") ? "4321" : "1234");
         click(login, R.id.btn_login);
@@ -129,28 +154,16 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void codeNotFourCharactersIsRefusedBeforeAskingTheServer() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_mobile, "13800000001");
-        type(login, R.id.et_code, "123");
-        click(login, R.id.btn_login);
-        assertEquals(login.getString(R.string.login_input_validate_code), ShadowToast.getTextOfLatestToast());
-        TestServer.until(() -> true);
-        assertFalse(login.isFinishing());
-        assertFalse(prefs().contains("user_token"));
-    }
-
-    @Test
     public void weChatOfABoundAccountLogsIn() throws Exception {
         installWeChat();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.iv_wechat);
         Intent toWeChat = shadowOf(login).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         SendAuth.Req req = new SendAuth.Req(toWeChat.getExtras());
         assertEquals("snsapi_userinfo", req.scope);
 
-        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(0, "demo", req.state)).setup();
+        start(WXEntryActivity.class, weChatAnswer(0, "demo", req.state));
         TestServer.until(login::isFinishing);
         assertEquals(MainActivity.class.getName(), next(login));
         assertEquals(2, prefs().getInt("user_id", -1));
@@ -159,14 +172,14 @@ public class LoginActivityTest {
 
     @Test
     public void weChatWithoutAccountBindsAMobileThenAsksForResidence() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(0, "newcomer", "gmd_wx_login")).setup();
+        LoginActivity login = start(LoginActivity.class, null);
+        start(WXEntryActivity.class, weChatAnswer(0, "newcomer", "gmd_wx_login"));
         TestServer.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent toBind = shadowOf(login).getNextStartedActivity();
         assertEquals(BindMobileActivity.class.getName(), toBind.getComponent().getClassName());
         assertEquals("wxu_newcomer", toBind.getStringExtra("wechatUnionID"));
 
-        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, toBind).setup().get();
+        BindMobileActivity bind = start(BindMobileActivity.class, toBind);
         type(bind, R.id.et_mobile, "13900000041");
         click(bind, R.id.tv_validateCode);
         TestServer.until(() -> !bind.findViewById(R.id.tv_validateCode).isEnabled());

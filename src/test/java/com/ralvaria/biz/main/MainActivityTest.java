@@ -11,32 +11,21 @@ import android.widget.TextView;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
-import com.ralvaria.biz.about.AboutActivity;
-import com.ralvaria.biz.activity.MyActivity;
-import com.ralvaria.biz.course.coupon.CouponListActivity;
-import com.ralvaria.biz.coursevoucher.CourseVoucherActivity;
-import com.ralvaria.biz.favorite.FavoriteActivity;
-import com.ralvaria.biz.invite.InvitationActivity;
-import com.ralvaria.biz.invoice.InvoiceManageActivity;
+import com.ralvaria.biz.login.LoginActivityTest;
 import com.ralvaria.biz.login.LoginActivity;
 import com.ralvaria.biz.main.fragment.course.CourseFragment;
 import com.ralvaria.biz.main.fragment.discovery.DiscoveryFragment;
 import com.ralvaria.biz.main.fragment.home.HomeFragment;
 import com.ralvaria.biz.main.fragment.mine.MineFragment;
 import com.ralvaria.biz.order.OrderDetailActivity;
-import com.ralvaria.biz.personal.PersonalActivity;
-import com.ralvaria.biz.puzzled.PuzzledActivity;
 import com.ralvaria.biz.setting.SettingActivity;
 import com.ralvaria.biz.update.UpdateDialog;
-import com.ralvaria.biz.vip.LightleaveLActivity;
-import com.ralvaria.biz.vip.LightsActivity;
-import com.ralvaria.biz.vip.LingeringFragranceActivity;
-import com.ralvaria.biz.vip.VipActivity;
 import com.ralvaria.http.ApiRequest;
 import com.ralvaria.http.entity.UpdateEntity;
 import com.ralvaria.utils.GsonUtil;
 import com.ralvaria.utils.update.MyIntentService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,28 +41,26 @@ import java.security.Permission;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.ralvaria.biz.login.LoginActivityTest.click;
-import static com.ralvaria.biz.login.LoginActivityTest.next;
-import static com.ralvaria.biz.login.LoginActivityTest.prefs;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.ralvaria.biz.login.LoginActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        LoginActivityTest.destroyStarted();
+    }
 
     @Before
     public void setUp() {
         TestServer.url();
     }
 
-    private static MainActivity start(String phone) {
+    private static MainActivity signedIn(String phone) {
         TestServer.login(phone);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(MainActivity.class, null);
     }
 
     /** The tab fragment in the container that is shown; counts the tab fragments added so far. */
@@ -100,7 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void threeTabsSwitchAndASecondBackWithinTwoSecondsExits() throws Exception {
-        MainActivity main = start("13800000001");
+        MainActivity main = signedIn("13800000001");
         assertTrue(shown(main, 1) instanceof HomeFragment);
         tab(main, 1);
         assertTrue(shown(main, 2) instanceof CourseFragment);
@@ -137,7 +124,7 @@ public class MainActivityTest {
 
     @Test
     public void mineShowsTheProfileAndEachEntryOpensItsScreen() {
-        MainActivity main = start("13800000001");
+        MainActivity main = signedIn("13800000001");
         tab(main, 2);
         TestServer.until(() -> text(main, R.id.tv_level).equals("导师"));
         assertEquals("张三", text(main, R.id.tv_name));
@@ -148,24 +135,16 @@ public class MainActivityTest {
         assertEquals("120", text(main, R.id.tv_dynamic_cnt));
         assertEquals(View.GONE, main.findViewById(R.id.orderLayout).getVisibility());
 
-        Map<Integer, Class<?>> entries = new HashMap<>();
-        entries.put(R.id.item_vip, VipActivity.class);
-        entries.put(R.id.item_course, CourseVoucherActivity.class);
-        entries.put(R.id.item_coupon, CouponListActivity.class);
-        entries.put(R.id.item_invoice, InvoiceManageActivity.class);
-        entries.put(R.id.item_setting, SettingActivity.class);
-        entries.put(R.id.item_about, AboutActivity.class);
-        entries.put(R.id.item_activity, MyActivity.class);
-        entries.put(R.id.item_favorite, FavoriteActivity.class);
-        entries.put(R.id.item_puzzled, PuzzledActivity.class);
-        entries.put(R.id.ll_light, LightsActivity.class);
-        entries.put(R.id.ll_flower, LingeringFragranceActivity.class);
-        entries.put(R.id.tv_position, LightleaveLActivity.class);
-        entries.put(R.id.item_invite, InvitationActivity.class);
-        entries.put(R.id.iv_head, PersonalActivity.class);
-        for (Map.Entry<Integer, Class<?>> e : entries.entrySet()) {
-            click(main, e.getKey());
-            assertEquals(e.getValue().getName(), next(main));
+        Object[][] entries = {{R.id.item_vip, "vip.VipActivity"}, {R.id.item_course, "coursevoucher.CourseVoucherActivity"},
+                {R.id.item_coupon, "course.coupon.CouponListActivity"}, {R.id.item_invoice, "invoice.InvoiceManageActivity"},
+                {R.id.item_setting, "setting.SettingActivity"}, {R.id.item_about, "about.AboutActivity"},
+                {R.id.item_activity, "activity.MyActivity"}, {R.id.item_favorite, "favorite.FavoriteActivity"},
+                {R.id.item_puzzled, "puzzled.PuzzledActivity"}, {R.id.ll_light, "vip.LightsActivity"},
+                {R.id.ll_flower, "vip.LingeringFragranceActivity"}, {R.id.tv_position, "vip.LightleaveLActivity"},
+                {R.id.item_invite, "invite.InvitationActivity"}, {R.id.iv_head, "personal.PersonalActivity"}};
+        for (Object[] entry : entries) {
+            click(main, (Integer) entry[0]);
+            assertEquals("com.ralvaria.biz." + entry[1], next(main));
         }
     }
 
@@ -173,11 +152,11 @@ public class MainActivityTest {
     public void pendingOrderShowsACardWithItsCourseTypeAndOpensTheOrder() {
         TestServer.login("13900000071");
         Map<String, Object> order = new HashMap<>();
-        order.put("courseID", 103);
+        order.put("courseID", 103); // an RD course
         order.put("payMode", "1");
         order.put("lightCount", 0);
         int orderId = ApiRequest.getInstance().payService.coursePay(order).blockingFirst().data.getOrderID();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         tab(main, 2);
         TestServer.until(() -> main.findViewById(R.id.orderLayout).getVisibility() == View.VISIBLE);
         assertEquals("入", text(main, R.id.orderTypeText));
@@ -191,7 +170,7 @@ public class MainActivityTest {
     public void newerServerVersionOpensUpdateWhoseDownloadIsSavedForTheInstaller() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 0;
-        MainActivity main = start("13800000002");
+        MainActivity main = signedIn("13800000002");
         TestServer.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent unknownSources = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, unknownSources.getAction());
@@ -213,7 +192,7 @@ public class MainActivityTest {
 
     @Test
     public void serverVersionNotAboveTheInstalledOneOpensNothing() {
-        MainActivity main = start("13800000002");
+        MainActivity main = signedIn("13800000002");
         main.update(GsonUtil.fromJson("{\"serverVersion\":1,\"displayVersion\":\"1.0.0\",\"isForceUpgrade\":\"no\"}", UpdateEntity.class));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
@@ -221,10 +200,10 @@ public class MainActivityTest {
 
     @Test
     public void logoutFromSettingsClearsTheSessionAndOpensLogin() {
-        MainActivity main = start("13800000001");
+        MainActivity main = signedIn("13800000001");
         tab(main, 2);
         click(main, R.id.item_setting);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SettingActivity setting = start(SettingActivity.class, shadowOf(main).getNextStartedActivity());
         click(setting, R.id.tv_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_positive).performClick();
@@ -238,7 +217,7 @@ public class MainActivityTest {
 
     @Test
     public void discoveryPageIsEmpty() {
-        MainActivity main = start("13800000001");
+        MainActivity main = signedIn("13800000001");
         DiscoveryFragment discovery = new DiscoveryFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, discovery).commitNow();
         assertEquals(0, ((ViewGroup) discovery.getView()).getChildCount());

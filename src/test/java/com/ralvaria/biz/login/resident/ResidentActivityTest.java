@@ -7,31 +7,32 @@ import android.widget.Spinner;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
+import com.ralvaria.biz.login.LoginActivityTest;
 import com.ralvaria.biz.login.LoginActivity;
 import com.ralvaria.biz.main.MainActivity;
 import com.ralvaria.http.ApiRequest;
 import com.ralvaria.http.entity.UserEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-import static com.ralvaria.biz.login.LoginActivityTest.click;
-import static com.ralvaria.biz.login.LoginActivityTest.next;
-import static com.ralvaria.biz.login.LoginActivityTest.prefs;
-import static com.ralvaria.biz.login.LoginActivityTest.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.ralvaria.biz.login.LoginActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResidentActivityTest {
+
+    @After
+    public void tearDown() {
+        LoginActivityTest.destroyStarted();
+    }
 
     @Before
     public void setUp() {
@@ -41,10 +42,7 @@ public class ResidentActivityTest {
 
     /** A first SMS login: the server wants a residence, so no login flag yet and the residence screen next. */
     private static ResidentActivity firstLogin(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_mobile, phone);
-        click(login, R.id.tv_validateCode);
-        TestServer.until(() -> TestServer.server().lastSmsCode(phone) != null);
+        LoginActivity login = LoginActivityTest.sendCode(phone);
         type(login, R.id.et_code, TestServer.server().lastSmsCode(phone));
         click(login, R.id.btn_login);
         TestServer.until(login::isFinishing);
@@ -52,7 +50,7 @@ public class ResidentActivityTest {
         assertEquals(ResidentActivity.class.getName(), toResident.getComponent().getClassName());
         assertFalse(prefs().getBoolean("key_is_login", false));
         assertTrue(prefs().contains("user_token"));
-        return Robolectric.buildActivity(ResidentActivity.class, toResident).setup().get();
+        return start(ResidentActivity.class, toResident);
     }
 
     private static int count(ResidentActivity activity, int spinner) {

@@ -10,6 +10,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,6 +122,19 @@ public class LoginActivityTest {
                 .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, Build.VERSION.SDK_INT, pkg));
     }
 
+    /** Opens the country code picker and taps the row at position, as a finger would. */
+    private static void pickCountry(AppCompatActivity screen, int position) {
+        click(screen, R.id.countryCode);
+        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+        RecyclerView list = picker.getDialog().findViewById(R.id.list);
+        TestServer.until(() -> list.getChildCount() > position);
+        View row = list.getChildAt(position);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getX() + 5, row.getY() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, row.getX() + 5, row.getY() + 5, 0));
+        TestServer.until(() -> true);
+    }
+
     public static LoginActivity sendCode(String phone) {
         LoginActivity login = start(LoginActivity.class, null);
         TestServer.until(() -> ((CountryCodeView) login.findViewById(R.id.countryCode)).getmData() != null);
@@ -180,15 +199,18 @@ public class LoginActivityTest {
         assertEquals("wxu_newcomer", toBind.getStringExtra("wechatUnionID"));
 
         BindMobileActivity bind = start(BindMobileActivity.class, toBind);
-        type(bind, R.id.et_mobile, "13900000041");
+        pickCountry(bind, 1);
+        assertEquals("+852", ((TextView) bind.findViewById(R.id.tv_code)).getText().toString());
+        type(bind, R.id.et_mobile, "51230041");
         click(bind, R.id.tv_validateCode);
         TestServer.until(() -> !bind.findViewById(R.id.tv_validateCode).isEnabled());
-        type(bind, R.id.et_code, TestServer.server().lastSmsCode("13900000041"));
+        type(bind, R.id.et_code, TestServer.server().lastSmsCode("51230041"));
         click(bind, R.id.btn_login);
         TestServer.until(bind::isFinishing);
         assertEquals(ResidentActivity.class.getName(), next(bind));
         assertTrue(login.isFinishing());
         assertEquals("wxu_newcomer", prefs().getString("user_unionId", ""));
+        assertEquals("HongKong", prefs().getString("country_code", ""));
         assertFalse(prefs().getBoolean("key_is_login", false));
     }
 }

@@ -122,7 +122,7 @@ public class StayInfoActivity extends BaseMVPActivity<StayInfoContract.View, Sta
                 nameText.setText(mContext.getString(R.string.lecturer_name1) + mContext.getString(R.string.unknown));
             }
 
-            if (!UntilEmpty.isNullorEmpty(courseVoucherDetailEntity.getLecturerName())) {
+            if (!UntilEmpty.isNullorEmpty(courseVoucherDetailEntity.getShowPrice())) {
                 priceText.setText("￥" + courseVoucherDetailEntity.getShowPrice());
             } else {
                 priceText.setText("￥" + 0);
@@ -305,32 +305,38 @@ public class StayInfoActivity extends BaseMVPActivity<StayInfoContract.View, Sta
                         params.put("inTime", CheckInTime);
                     } else {
                         ToastManage.SHORTshowToast(mContext, "请填写入住时间");
+                        return;
                     }
                     if (!UntilEmpty.isNullorEmpty(LeaveTime)) {
                         params.put("outTime", LeaveTime);
                     } else {
                         ToastManage.SHORTshowToast(mContext, "请填写离店时间");
+                        return;
                     }
                     params.put("roomNumber", number);
                     if (!UntilEmpty.isNullorEmpty(roomType)) {
                         params.put("roomType", roomType.code);
                     } else {
                         ToastManage.SHORTshowToast(mContext, "请填写房型");
+                        return;
                     }
                     if (!UntilEmpty.isNullorEmpty(livingType)) {
                         params.put("livingType", livingType.code);
                     } else {
                         ToastManage.SHORTshowToast(mContext, "请填写居住方式");
+                        return;
                     }
                     if (!UntilEmpty.isNullorEmpty(ExpectedToTime)) {
                         params.put("expectedTime", ExpectedToTime);
                     } else {
                         ToastManage.SHORTshowToast(mContext, "请填写预计到店时间");
+                        return;
                     }
                     if (!UntilEmpty.isNullorEmpty(hotelDiningType)) {
                         params.put("hotelDining", hotelDiningType.code);
                     } else {
                         ToastManage.SHORTshowToast(mContext, "请填写用餐类型");
+                        return;
                     }
                     params.put("remark", noteEdit.getText().toString());
                     mPresenter.submitStayInfo(params);
@@ -373,7 +379,7 @@ public class StayInfoActivity extends BaseMVPActivity<StayInfoContract.View, Sta
                 nameText.setText(mContext.getString(R.string.lecturer_name1) + mContext.getString(R.string.unknown));
             }
 
-            if (!UntilEmpty.isNullorEmpty(courseVoucherDetailEntity.getLecturerName())) {
+            if (!UntilEmpty.isNullorEmpty(courseVoucherDetailEntity.getShowPrice())) {
                 priceText.setText("￥" + courseVoucherDetailEntity.getShowPrice());
             } else {
                 priceText.setText("￥" + 0);

@@ -2,7 +2,7 @@
  * Stub backend (see StubServer): CourseService's courses, sign-up checks, course tickets (detail,
  * stay info, reschedule, review) and the refunds of tickets and exchange vouchers, plus UserService's
  * ticket and voucher lists, voucher transfer by ID number. Refunds are applied for and stay in
- * review: no one here approves or rejects them.
+ * review: only the back office's rejection (StubServer.refundRejected) moves them on.
  */
 package stubserver;
 

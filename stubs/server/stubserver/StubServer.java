@@ -188,6 +188,22 @@ public class StubServer {
         OrderRoutes.settle(this, need("orders", "orderNO", orderNO));
     }
 
+    /** The back office has sent out the invoice holding this order (the app's refunds then must wait). */
+    public synchronized void invoiceSent(String orderNO) {
+        JsonElement id = need("orders", "orderNO", orderNO).get("id");
+        for (JsonObject rec : all("invoiceRecords", x -> x.getAsJsonArray("orderIDs").contains(id))) {
+            rec.addProperty("invoiceStatus", 2);
+        }
+    }
+
+    /** The back office's rejection of a refund application, with its reason. */
+    public synchronized void refundRejected(String refundNO, String reason) {
+        JsonObject f = need("refunds", "refundNO", refundNO);
+        f.addProperty("refundStatusCode", "4");
+        f.addProperty("rejectionInfo", reason);
+        f.addProperty("operateTime", now());
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18000);
         System.out.println("[stubserver] listening on " + s.url());

@@ -1,0 +1,266 @@
+package com.ralvaria.biz.coursevoucher;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvaria.R;
+import com.ralvaria.TestServer;
+import com.ralvaria.biz.coursevoucher.detail.CourseVoucherDetailActivity;
+import com.ralvaria.biz.coursevoucher.evaluate.EvaluateActivity;
+import com.ralvaria.biz.coursevoucher.refund.RefundActivity;
+import com.ralvaria.biz.coursevoucher.signin.SigninCodeActivity;
+import com.ralvaria.biz.coursevoucher.stay.StayInfoActivity;
+import com.ralvaria.http.ApiRequest;
+import com.ralvaria.http.entity.CoursePayEntity;
+import com.ralvaria.http.entity.CourseVoucherDetailEntity;
+import com.ralvaria.http.entity.CourseVoucherEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseVoucherTest {
+
+    private static final Random RANDOM = new Random();
+
+    @Before
+    public void setUp() {
+        TestServer.url();
+    }
+
+    /** Logs a new user in (a phone no other test uses); returns the user id. */
+    public static int newUser() {
+        return TestServer.login("137" + (10000000 + RANDOM.nextInt(90000000)));
+    }
+
+    /** Buys course 101 for the logged-in user in this pay mode and has it paid. */
+    public static CoursePayEntity buyCourse(int userId, String payMode) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("userID", userId);
+        p.put("courseID", 101);
+        p.put("payMode", payMode);
+        p.put("lightCount", 0);
+        CoursePayEntity order = ApiRequest.getInstance().payService.coursePay(p).blockingFirst().data;
+        TestServer.server().paid(order.getOrderNO());
+        return order;
+    }
+
+    /** Asks for the invoice of the order, as the invoice screens do. */
+    public static void invoice(int orderID) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("listOrders", Collections.singletonList(Collections.singletonMap("id", orderID)));
+        p.put("invoiceType", 1);
+        ApiRequest.getInstance().invoiceService.openInvoice(p).blockingFirst();
+    }
+
+    /** The logged-in user's tickets in this status, as the list screen asks for them. */
+    public static List<CourseVoucherEntity.PageBean.ListBean> tickets(String status) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("page", new CourseVoucherActivity.PageObject("", 1, 10));
+        p.put("parameter", new CourseVoucherActivity.ParameterObject(status));
+        return ApiRequest.getInstance().userService.requestCourseVoucherList(p).blockingFirst().data.getPage().getList();
+    }
+
+    public static CourseVoucherDetailEntity detail(int id) {
+        return ApiRequest.getInstance().courseService.loadCourseVoucherDetail(Collections.singletonMap("id", id)).blockingFirst().data;
+    }
+
+    /** Applies for the refund of the ticket straight at the server, as the detail screen's immediate branch does. */
+    public static void refund(String ticketNO) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("userCourseTicketNO", ticketNO);
+        p.put("type", "1");
+        p.put("isSendBackInvoice", "2");
+        ApiRequest.getInstance().courseService.refund(p).blockingFirst();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen the activity started, started in its turn. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity a, Class<T> type) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** A click, then the main looper idles: ButterKnife takes no second click before that. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The right-hand (confirm) button of the latest dialog. */
+    public static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) : d.findViewById(R.id.button2));
+    }
+
+    public static void toast(String text) {
+        TestServer.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A tap as a finger makes it, for the RecyclerView touch listeners. */
+    public static void tap(View child) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View rv = child;
+        while (!(rv instanceof RecyclerView)) {
+            rv = (View) rv.getParent();
+        }
+        int[] at = new int[2];
+        int[] rvAt = new int[2];
+        child.getLocationOnScreen(at);
+        rv.getLocationOnScreen(rvAt);
+        float x = at[0] - rvAt[0] + child.getWidth() / 2f;
+        float y = at[1] - rvAt[1] + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView list(FragmentActivity a, String tag) {
+        return a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** The detail screen of the ticket, loaded. */
+    public static CourseVoucherDetailActivity open(int id) {
+        CourseVoucherDetailActivity a = start(CourseVoucherDetailActivity.class, new Intent().putExtra("id", id));
+        TestServer.until(() -> a.courseVoucherDetailEntity != null);
+        return a;
+    }
+
+    @Test
+    public void ticketListShowsEachStatusAndOpensTheTicketOrItsRefund() {
+        buyCourse(newUser(), "1");
+        CourseVoucherActivity a = start(CourseVoucherActivity.class, new Intent());
+        TestServer.until(() -> list(a, "tag_notUsedFragment").getChildCount() > 0);
+        View row = list(a, "tag_notUsedFragment").getChildAt(0);
+        assertEquals("商业模式实战营", ((TextView) row.findViewById(R.id.courseNameText)).getText().toString());
+        row.performClick();
+        CourseVoucherEntity.PageBean.ListBean ticket = tickets("1").get(0);
+        assertEquals(ticket.getId(), shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
+
+        refund(ticket.getUserCourseTicketNO());
+        click(a.findViewById(R.id.refundedLayout));
+        TestServer.until(() -> a.getSupportFragmentManager().findFragmentByTag("tag_refundedFragment") != null
+                && list(a, "tag_refundedFragment").getChildCount() > 0);
+        list(a, "tag_refundedFragment").getChildAt(0).performClick();
+        assertEquals(ticket.getUserCourseTicketNO(), shadowOf(a).getNextStartedActivity().getStringExtra("userCourseTicketNO"));
+    }
+
+    @Test
+    public void unusedTicketShowsItsCourseStayAndTheButtonsItAllows() {
+        buyCourse(newUser(), "1");
+        CourseVoucherDetailActivity a = open(tickets("1").get(0).getId());
+        assertEquals("商业模式实战营", text(a, R.id.courseNameText));
+        assertTrue(text(a, R.id.nameText).startsWith("讲师："));
+        assertEquals("￥2980.0", text(a, R.id.priceText));
+        assertEquals("无", text(a, R.id.roomTypeText));
+        assertTrue(shown(a, R.id.refundBt) && shown(a, R.id.changeDateBt) && shown(a, R.id.signinBt) && shown(a, R.id.setStayText));
+        assertFalse(shown(a, R.id.evaluateBt));
+    }
+
+    @Test
+    public void dateChangeIsAskedForAndHidesTheTicketsButtons() {
+        buyCourse(newUser(), "1");
+        int id = tickets("1").get(0).getId();
+        CourseVoucherDetailActivity a = open(id);
+        click(a.findViewById(R.id.changeDateBt));
+        toast("改期申请已提交");
+        assertTrue(a.isFinishing());
+        assertEquals("3", detail(id).getUserCourseTicketStatus());
+
+        CourseVoucherDetailActivity again = open(id);
+        assertFalse(shown(again, R.id.changeDateBt) || shown(again, R.id.signinBt) || shown(again, R.id.setStayText)
+                || shown(again, R.id.refundBt));
+    }
+
+    @Test
+    public void attendedCourseIsEvaluatedOnceWithinTheLimit() {
+        TestServer.login("13800000001");
+        CourseVoucherDetailActivity a = open(502);
+        assertTrue(shown(a, R.id.evaluateBt) && shown(a, R.id.signinBt));
+        assertFalse(shown(a, R.id.changeDateBt) || shown(a, R.id.refundBt));
+        click(a.findViewById(R.id.evaluateBt));
+        EvaluateActivity e = follow(a, EvaluateActivity.class);
+        EditText edit = e.findViewById(R.id.editText);
+        edit.setText(new String(new char[513]).replace('\0', '好'));
+        click(e.findViewById(R.id.button3));
+        assertEquals(e.getString(R.string.evaluate_error_tips), ShadowToast.getTextOfLatestToast());
+        edit.setText("讲得透彻，案例实用");
+        click(e.findViewById(R.id.button3));
+        toast("评论成功");
+        assertTrue(e.isFinishing());
+        assertFalse(shown(open(502), R.id.evaluateBt));
+    }
+
+    @Test
+    public void signInCodeIsDrawnFromTheTicketNumber() {
+        TestServer.login("13800000001");
+        CourseVoucherDetailActivity a = open(502);
+        click(a.findViewById(R.id.signinBt));
+        SigninCodeActivity s = follow(a, SigninCodeActivity.class);
+        Bitmap code = ((BitmapDrawable) ((ImageView) s.findViewById(R.id.codeImg)).getDrawable()).getBitmap();
+        StringBuilder modules = new StringBuilder();
+        for (int x = 1; x < code.getWidth(); x += 3) {
+            modules.append(code.getPixel(x, 60) == Color.BLACK ? '1' : '0');
+        }
+        String bars = modules.toString().replaceAll("^0*1010|10100*$", "");
+        StringBuilder read = new StringBuilder();
+        int c = 0;
+        for (int i = 0, bits = 1; i < bars.length(); bits++) {
+            boolean wide = bars.startsWith("1110", i);
+            c = c * 2 + (wide ? 1 : 0);
+            i += wide ? 4 : 2;
+            if (bits % 8 == 0) {
+                read.append((char) c);
+                c = 0;
+            }
+        }
+        assertEquals("T202401060002", read.toString());
+    }
+}

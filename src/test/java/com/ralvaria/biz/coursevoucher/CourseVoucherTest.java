@@ -24,7 +24,6 @@ import com.ralvaria.biz.coursevoucher.detail.CourseVoucherDetailActivity;
 import com.ralvaria.biz.coursevoucher.evaluate.EvaluateActivity;
 import com.ralvaria.biz.coursevoucher.refund.RefundActivity;
 import com.ralvaria.biz.coursevoucher.signin.SigninCodeActivity;
-import com.ralvaria.biz.coursevoucher.stay.StayInfoActivity;
 import com.ralvaria.http.ApiRequest;
 import com.ralvaria.http.entity.CoursePayEntity;
 import com.ralvaria.http.entity.CourseVoucherDetailEntity;
@@ -35,10 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +46,6 @@ import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,9 +141,9 @@ public class CourseVoucherTest {
         TestServer.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A tap as a finger makes it, for the RecyclerView touch listeners. */
+    /** A tap as a finger makes it, for the RecyclerView touch listeners; a second after the last, so no double tap. */
     public static void tap(View child) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View rv = child;
         while (!(rv instanceof RecyclerView)) {
             rv = (View) rv.getParent();

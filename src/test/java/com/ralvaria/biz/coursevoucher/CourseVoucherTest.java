@@ -117,9 +117,9 @@ public class CourseVoucherTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The screen the activity started, started in its turn. */
-    @SuppressWarnings("unchecked")
+    /** The screen the activity starts, started in its turn. */
     public static <T extends Activity> T follow(Activity a, Class<T> type) {
+        TestServer.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);

@@ -206,7 +206,7 @@ final class CourseRoutes {
             JsonObject v = s.mine("vouchers", "id", r.num("id"), r);
             String mode = str(v, "payMode");
             return obj("id", v.get("id"), "payMode", mode, "payModeName", PAY_MODES.get(num(v, "payMode")),
-                    "isValid", refundable(s, v) && !"3".equals(mode));
+                    "isValid", refundable(s, v));
         });
         s.on(VOUCHER + "applyRefundOnLine", r -> {
             JsonObject v = s.mine("vouchers", "id", r.num("id"), r);
@@ -220,6 +220,14 @@ final class CourseRoutes {
             JsonObject v = s.mine("vouchers", "id", r.num("id"), r);
             if (!payee(r)) {
                 throw biz("1", "请填写完整的收款信息");
+            }
+            JsonObject f = activeRefund(s, "2", v);
+            if (f != null && "3".equals(str(f, "refundType"))) {
+                // opened by getRefundPattern (fast or normal chosen first): the payee completes it
+                for (String k : new String[]{"receivAccount", "receivName", "receivBank"}) {
+                    put(f, k, r.str(k));
+                }
+                return new Reply("退款申请已提交", null);
             }
             if (!refundable(s, v)) {
                 throw biz("1", "该课程兑换券当前不可退款");

@@ -3,6 +3,7 @@ package com.ralvaria.biz.coursevoucher;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -131,8 +132,10 @@ public class CourseVoucherTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The right-hand (confirm) button of the latest dialog. */
+    /** The right-hand (confirm) button of the dialog shown, once it shows (progress dialogs aside). */
     public static void confirm() {
+        TestServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         Dialog d = ShadowDialog.getLatestDialog();
         click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) : d.findViewById(R.id.button2));
     }

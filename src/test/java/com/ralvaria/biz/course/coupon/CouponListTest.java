@@ -1,0 +1,197 @@
+package com.ralvaria.biz.course.coupon;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvaria.R;
+import com.ralvaria.TestServer;
+import com.ralvaria.biz.auth.refunds.RefundKnowActivity;
+import com.ralvaria.biz.course.coupon.transfer.CouponTransferActivity;
+import com.ralvaria.biz.course.coupon.transfer.idcard.CouponTransferIdcardInfoActivity;
+import com.ralvaria.biz.course.coupon.transfer.idcard.state.CouponTransferStateActivity;
+import com.ralvaria.biz.coursevoucher.gathering.InputGatheringInfoActivity;
+import com.ralvaria.biz.coursevoucher.refund.RefundActivity;
+import com.ralvaria.biz.refunds.SelectRefundsActivity;
+import com.ralvaria.http.ApiRequest;
+import com.ralvaria.http.entity.ConponListEntity;
+import com.ralvaria.http.entity.PayInfoEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.click;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.confirm;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.follow;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.invoice;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.newUser;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.shown;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.start;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.tap;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponListTest {
+
+    private int userId;
+
+    @Before
+    public void setUp() {
+        userId = newUser();
+    }
+
+    /** Buys one business-model voucher in this pay mode and has it paid; its order's invoice as told ("3" none, "2" asked for, "1" sent out). */
+    private void buyVoucher(String payMode, String invoice) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("userID", userId);
+        p.put("payMode", payMode);
+        Map<String, Object> item = new HashMap<>();
+        item.put("courseExchangeVoucherNO", "CEV-SD-NEW");
+        item.put("buyQuantity", 1);
+        p.put("courseExchangeVoucherDtos", Collections.singletonList(item));
+        PayInfoEntity order = ApiRequest.getInstance().payService.getPayInfo(p).blockingFirst().data;
+        TestServer.server().paid(order.getOrderNO());
+        if (!"3".equals(invoice)) {
+            invoice(order.getOrderID());
+        }
+        if ("1".equals(invoice)) {
+            TestServer.server().invoiceSent(order.getOrderNO());
+        }
+    }
+
+    private List<ConponListEntity> vouchers(String status) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("userCourseExchangeVoucherStatus", status);
+        p.put("userID", userId);
+        List<ConponListEntity> list = ApiRequest.getInstance().userService.requestConponList(p).blockingFirst().data;
+        return list == null ? Collections.<ConponListEntity>emptyList() : list;
+    }
+
+    /** The first row of a tab of the voucher screen, once loaded. */
+    private static View row(CouponListActivity a, String tag) {
+        TestServer.until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.couponList)).getChildCount() > 0);
+        return ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.couponList)).getChildAt(0);
+    }
+
+    /** The refund button of the voucher, the confirm dialog answered: the screen it leads to. */
+    private static CouponListActivity askRefund() {
+        CouponListActivity a = start(CouponListActivity.class, new Intent());
+        tap(row(a, "tag_notUsedFragment").findViewById(R.id.button1));
+        return a;
+    }
+
+    private static RefundKnowActivity know(CouponListActivity a) {
+        confirm();
+        RefundKnowActivity k = follow(a, RefundKnowActivity.class);
+        click(k.findViewById(R.id.agreeBt));
+        return k;
+    }
+
+    private static void payee(InputGatheringInfoActivity g) {
+        ((EditText) g.findViewById(R.id.editText2)).setText("6222020200001234567");
+        ((EditText) g.findViewById(R.id.editText3)).setText("王五");
+        ((EditText) g.findViewById(R.id.editText4)).setText("工商银行上海分行");
+        click(g.findViewById(R.id.button4));
+    }
+
+    @Test
+    public void vouchersAreListedByStatusAndARefundedOneOpensItsRefund() {
+        buyVoucher("1", "3");
+        CouponListActivity a = start(CouponListActivity.class, new Intent());
+        View row = row(a, "tag_notUsedFragment");
+        assertEquals("商业模式实战营新训券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("新训", ((TextView) row.findViewById(R.id.couponTypeText)).getText().toString());
+        assertTrue(row.findViewById(R.id.button1).isShown() && row.findViewById(R.id.button2).isShown());
+
+        ApiRequest.getInstance().courseService.couponLineRefund(Collections.singletonMap("id", vouchers("1").get(0).getId())).blockingFirst();
+        click(a.findViewById(R.id.refundedLayout));
+        View refunded = row(a, "tag_refundedFragment");
+        assertEquals("审核中", ((TextView) refunded.findViewById(R.id.refundStateText)).getText().toString());
+        refunded.performClick();
+        assertEquals(vouchers("5").get(0).getOrderDetailNO(), shadowOf(a).getNextStartedActivity().getStringExtra("orderDetailNO"));
+    }
+
+    @Test
+    public void voucherIsTransferredToTheUserOfAnIdNumber() {
+        buyVoucher("1", "3");
+        CouponListActivity a = start(CouponListActivity.class, new Intent());
+        tap(row(a, "tag_notUsedFragment").findViewById(R.id.button2));
+        CouponTransferActivity t = follow(a, CouponTransferActivity.class);
+        ((EditText) t.findViewById(R.id.idcardText)).setText("110101199001011234");
+        click(t.findViewById(R.id.nextBt));
+        CouponTransferIdcardInfoActivity info = follow(t, CouponTransferIdcardInfoActivity.class);
+        assertEquals("用户姓名: 李四", text(info, R.id.idcardNameText));
+        click(info.findViewById(R.id.nextBt));
+        assertEquals("转让成功", text(follow(info, CouponTransferStateActivity.class), R.id.textView14));
+        assertEquals(1, vouchers("4").size());
+    }
+
+    @Test
+    public void uninvoicedVoucherPaidOnlineIsRefundedAtOnce() {
+        buyVoucher("1", "3");
+        RefundActivity r = follow(know(askRefund()), RefundActivity.class);
+        TestServer.until(() -> "审核中".equals(text(r, R.id.textView6)));
+        assertEquals("微信", text(r, R.id.refundTypeText));
+        assertEquals(1, vouchers("5").size());
+    }
+
+    @Test
+    public void uninvoicedVoucherPaidOfflineAsksForThePayeeAccount() {
+        buyVoucher("3", "3");
+        InputGatheringInfoActivity g = follow(know(askRefund()), InputGatheringInfoActivity.class);
+        payee(g);
+        follow(g, RefundKnowActivity.class);
+        assertEquals(1, vouchers("5").size());
+    }
+
+    @Test
+    public void invoicedVoucherChoosesFastOrNormalRefund() {
+        buyVoucher("1", "2");
+        SelectRefundsActivity s = follow(know(askRefund()), SelectRefundsActivity.class);
+        click(s.findViewById(R.id.fastLayout));
+        click(s.findViewById(R.id.refundBt));
+        follow(s, RefundKnowActivity.class);
+        assertEquals(1, vouchers("5").size());
+    }
+
+    @Test
+    public void invoicedVoucherPaidOfflineChoosesThenAsksForThePayeeAccount() {
+        buyVoucher("3", "2");
+        SelectRefundsActivity s = follow(know(askRefund()), SelectRefundsActivity.class);
+        click(s.findViewById(R.id.normalLayout));
+        click(s.findViewById(R.id.refundBt));
+        InputGatheringInfoActivity g = follow(s, InputGatheringInfoActivity.class);
+        payee(g);
+        RefundKnowActivity k = follow(g, RefundKnowActivity.class);
+        click(k.findViewById(R.id.agreeBt));
+        RefundActivity r = follow(k, RefundActivity.class);
+        TestServer.until(() -> shown(r, R.id.accountNumberLayout));
+        assertEquals("王五", text(r, R.id.accountNameText));
+    }
+
+    @Test
+    public void sentInvoiceHoldsTheVoucherRefundBack() {
+        buyVoucher("1", "1");
+        CouponListActivity a = askRefund();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.refund_error_tips1), ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(1, vouchers("1").size());
+    }
+}

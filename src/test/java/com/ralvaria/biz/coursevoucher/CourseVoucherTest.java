@@ -21,10 +21,13 @@ import android.widget.TextView;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
+import com.ralvaria.biz.auth.refunds.RefundKnowActivity;
 import com.ralvaria.biz.coursevoucher.detail.CourseVoucherDetailActivity;
 import com.ralvaria.biz.coursevoucher.evaluate.EvaluateActivity;
+import com.ralvaria.biz.coursevoucher.gathering.InputGatheringInfoActivity;
 import com.ralvaria.biz.coursevoucher.refund.RefundActivity;
 import com.ralvaria.biz.coursevoucher.signin.SigninCodeActivity;
+import com.ralvaria.biz.refunds.SelectRefundsActivity;
 import com.ralvaria.http.ApiRequest;
 import com.ralvaria.http.entity.CoursePayEntity;
 import com.ralvaria.http.entity.CourseVoucherDetailEntity;
@@ -47,9 +50,11 @@ import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Course tickets (E1-E5), their refunds (G2, G4), and the helpers the voucher area's tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVoucherTest {
 
@@ -65,7 +70,7 @@ public class CourseVoucherTest {
         return TestServer.login("137" + (10000000 + RANDOM.nextInt(90000000)));
     }
 
-    /** Buys course 101 for the logged-in user in this pay mode and has it paid. */
+    /** Buys course 101 in this pay mode and has it paid. */
     public static CoursePayEntity buyCourse(int userId, String payMode) {
         Map<String, Object> p = new HashMap<>();
         p.put("userID", userId);
@@ -77,15 +82,19 @@ public class CourseVoucherTest {
         return order;
     }
 
-    /** Asks for the invoice of the order, as the invoice screens do. */
-    public static void invoice(int orderID) {
-        Map<String, Object> p = new HashMap<>();
-        p.put("listOrders", Collections.singletonList(Collections.singletonMap("id", orderID)));
-        p.put("invoiceType", 1);
-        ApiRequest.getInstance().invoiceService.openInvoice(p).blockingFirst();
+    /** The order's invoice: "3" none, "2" asked for (as the invoice screens do), "1" sent out by the back office. */
+    public static void invoice(String state, int orderID, String orderNO) {
+        if (!"3".equals(state)) {
+            Map<String, Object> p = new HashMap<>();
+            p.put("listOrders", Collections.singletonList(Collections.singletonMap("id", orderID)));
+            p.put("invoiceType", 1);
+            ApiRequest.getInstance().invoiceService.openInvoice(p).blockingFirst();
+        }
+        if ("1".equals(state)) {
+            TestServer.server().invoiceSent(orderNO);
+        }
     }
 
-    /** The logged-in user's tickets in this status, as the list screen asks for them. */
     public static List<CourseVoucherEntity.PageBean.ListBean> tickets(String status) {
         Map<String, Object> p = new HashMap<>();
         p.put("page", new CourseVoucherActivity.PageObject("", 1, 10));
@@ -97,12 +106,11 @@ public class CourseVoucherTest {
         return ApiRequest.getInstance().courseService.loadCourseVoucherDetail(Collections.singletonMap("id", id)).blockingFirst().data;
     }
 
-    /** Applies for the refund of the ticket straight at the server, as the detail screen's immediate branch does. */
+    /** Applies for the ticket's refund at the server, as the detail screen's immediate branch does. */
     public static void refund(String ticketNO) {
         Map<String, Object> p = new HashMap<>();
         p.put("userCourseTicketNO", ticketNO);
         p.put("type", "1");
-        p.put("isSendBackInvoice", "2");
         ApiRequest.getInstance().courseService.refund(p).blockingFirst();
     }
 
@@ -132,7 +140,7 @@ public class CourseVoucherTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The right-hand (confirm) button of the dialog shown, once it shows (progress dialogs aside). */
+    /** The confirm button of the dialog shown, once it shows (progress dialogs aside). */
     public static void confirm() {
         TestServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
@@ -144,7 +152,7 @@ public class CourseVoucherTest {
         TestServer.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A tap as a finger makes it, for the RecyclerView touch listeners; a second after the last, so no double tap. */
+    /** A finger's tap, for the RecyclerView touch listeners; a second after the last, so no double tap. */
     public static void tap(View child) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View rv = child;
@@ -163,8 +171,19 @@ public class CourseVoucherTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView list(FragmentActivity a, String tag) {
-        return a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recycler_view);
+    /** The first row of the list of a tab's fragment, once loaded. */
+    public static View row(FragmentActivity a, String tag, int list) {
+        TestServer.until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(list)).getChildCount() > 0);
+        return ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(list)).getChildAt(0);
+    }
+
+    /** Fills the payee account form and sends it. */
+    public static void payee(Activity g) {
+        ((EditText) g.findViewById(R.id.editText2)).setText("6222020200001234567");
+        ((EditText) g.findViewById(R.id.editText3)).setText("王五");
+        ((EditText) g.findViewById(R.id.editText4)).setText("工商银行上海分行");
+        click(g.findViewById(R.id.button4));
     }
 
     /** The detail screen of the ticket, loaded. */
@@ -178,8 +197,7 @@ public class CourseVoucherTest {
     public void ticketListShowsEachStatusAndOpensTheTicketOrItsRefund() {
         buyCourse(newUser(), "1");
         CourseVoucherActivity a = start(CourseVoucherActivity.class, new Intent());
-        TestServer.until(() -> list(a, "tag_notUsedFragment").getChildCount() > 0);
-        View row = list(a, "tag_notUsedFragment").getChildAt(0);
+        View row = row(a, "tag_notUsedFragment", R.id.recycler_view);
         assertEquals("商业模式实战营", ((TextView) row.findViewById(R.id.courseNameText)).getText().toString());
         row.performClick();
         CourseVoucherEntity.PageBean.ListBean ticket = tickets("1").get(0);
@@ -187,9 +205,7 @@ public class CourseVoucherTest {
 
         refund(ticket.getUserCourseTicketNO());
         click(a.findViewById(R.id.refundedLayout));
-        TestServer.until(() -> a.getSupportFragmentManager().findFragmentByTag("tag_refundedFragment") != null
-                && list(a, "tag_refundedFragment").getChildCount() > 0);
-        list(a, "tag_refundedFragment").getChildAt(0).performClick();
+        row(a, "tag_refundedFragment", R.id.recycler_view).performClick();
         assertEquals(ticket.getUserCourseTicketNO(), shadowOf(a).getNextStartedActivity().getStringExtra("userCourseTicketNO"));
     }
 
@@ -246,22 +262,102 @@ public class CourseVoucherTest {
         click(a.findViewById(R.id.signinBt));
         SigninCodeActivity s = follow(a, SigninCodeActivity.class);
         Bitmap code = ((BitmapDrawable) ((ImageView) s.findViewById(R.id.codeImg)).getDrawable()).getBitmap();
-        StringBuilder modules = new StringBuilder();
+        StringBuilder bars = new StringBuilder();
         for (int x = 1; x < code.getWidth(); x += 3) {
-            modules.append(code.getPixel(x, 60) == Color.BLACK ? '1' : '0');
+            bars.append(code.getPixel(x, 60) == Color.BLACK ? '1' : '0');
         }
-        String bars = modules.toString().replaceAll("^0*1010|10100*$", "");
+        // between the guards: a wide bar (1110) is a 1 bit, a thin one (10) a 0 bit, 8 bits a character
+        String bits = bars.toString().replaceAll("^0*1010|10100*$", "").replace("1110", "1").replace("10", "0");
         StringBuilder read = new StringBuilder();
-        int c = 0;
-        for (int i = 0, bits = 1; i < bars.length(); bits++) {
-            boolean wide = bars.startsWith("1110", i);
-            c = c * 2 + (wide ? 1 : 0);
-            i += wide ? 4 : 2;
-            if (bits % 8 == 0) {
-                read.append((char) c);
-                c = 0;
-            }
+        for (int i = 0; i + 8 <= bits.length(); i += 8) {
+            read.append((char) Integer.parseInt(bits.substring(i, i + 8), 2));
         }
         assertEquals("T202401060002", read.toString());
+    }
+
+    /** A new user's ticket paid this way, its invoice as told, whose refund is asked for on its detail screen. */
+    private static CourseVoucherDetailActivity askRefund(String payMode, String invoice) {
+        CoursePayEntity order = buyCourse(newUser(), payMode);
+        invoice(invoice, order.getOrderID(), order.getOrderNO());
+        CourseVoucherDetailActivity a = open(tickets("1").get(0).getId());
+        click(a.findViewById(R.id.refundBt));
+        confirm();
+        return a;
+    }
+
+    /** The refund screen, loaded, once it shows this status. */
+    private static RefundActivity track(Intent intent, String status) {
+        RefundActivity r = start(RefundActivity.class, intent);
+        TestServer.until(() -> status.equals(text(r, R.id.textView6)));
+        return r;
+    }
+
+    @Test
+    public void uninvoicedTicketPaidOnlineIsRefundedAtOnce() {
+        RefundKnowActivity know = follow(askRefund("1", "3"), RefundKnowActivity.class);
+        click(know.findViewById(R.id.agreeBt));
+        RefundActivity r = track(shadowOf(know).getNextStartedActivity(), "审核中");
+        assertEquals("微信", text(r, R.id.refundTypeText));
+        assertTrue(tickets("1").isEmpty());
+        assertEquals(1, tickets("4").size());
+    }
+
+    @Test
+    public void uninvoicedTicketPaidOfflineAsksForThePayeeAccount() {
+        InputGatheringInfoActivity g = follow(askRefund("3", "3"), InputGatheringInfoActivity.class);
+        payee(g);
+        RefundKnowActivity know = follow(g, RefundKnowActivity.class);
+        click(know.findViewById(R.id.agreeBt));
+        RefundActivity r = track(shadowOf(know).getNextStartedActivity(), "审核中");
+        assertEquals("线下转账", text(r, R.id.refundTypeText));
+        assertEquals("王五", text(r, R.id.accountNameText));
+    }
+
+    @Test
+    public void invoicedTicketChoosesFastOrNormalRefund() {
+        SelectRefundsActivity s = follow(askRefund("1", "2"), SelectRefundsActivity.class);
+        assertFalse(s.findViewById(R.id.refundBt).isEnabled());
+        click(s.findViewById(R.id.fastLayout));
+        click(s.findViewById(R.id.refundBt));
+        follow(s, RefundKnowActivity.class);
+        assertEquals(1, tickets("4").size());
+    }
+
+    @Test
+    public void invoicedTicketPaidOfflineChoosesThenAsksForThePayeeAccount() {
+        SelectRefundsActivity s = follow(askRefund("3", "2"), SelectRefundsActivity.class);
+        click(s.findViewById(R.id.normalLayout));
+        click(s.findViewById(R.id.refundBt));
+        InputGatheringInfoActivity g = follow(s, InputGatheringInfoActivity.class);
+        payee(g);
+        follow(g, RefundKnowActivity.class);
+        assertEquals(1, tickets("4").size());
+    }
+
+    @Test
+    public void sentInvoiceHoldsTheRefundBack() {
+        CourseVoucherDetailActivity a = askRefund("1", "1");
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(a.getString(R.string.refund_error_tips3), tip.getText().toString());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(1, tickets("1").size());
+    }
+
+    @Test
+    public void rejectedRefundIsAppliedForAgainThenCancelled() {
+        buyCourse(newUser(), "1");
+        String ticketNO = tickets("1").get(0).getUserCourseTicketNO();
+        refund(ticketNO);
+        Intent intent = new Intent().putExtra("userCourseTicketNO", ticketNO);
+        for (int button : new int[]{R.id.restartRefundBt, R.id.cancelRefundBt}) {
+            RefundActivity r = track(intent, "审核中");
+            assertFalse(shown(r, R.id.buttonLayout));
+            TestServer.server().refundRejected(text(r, R.id.refundNoText), "资料不全");
+            RefundActivity rejected = track(intent, "审核未通过");
+            click(rejected.findViewById(button));
+            TestServer.until(rejected::isFinishing);
+        }
+        assertEquals(ticketNO, tickets("1").get(0).getUserCourseTicketNO());
     }
 }

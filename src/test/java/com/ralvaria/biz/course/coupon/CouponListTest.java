@@ -2,7 +2,6 @@ package com.ralvaria.biz.course.coupon;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +35,8 @@ import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.confirm;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.follow;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.invoice;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.newUser;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.payee;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.row;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.shown;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.start;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.tap;
@@ -55,7 +56,7 @@ public class CouponListTest {
         userId = newUser();
     }
 
-    /** Buys one business-model voucher in this pay mode and has it paid; its order's invoice as told ("3" none, "2" asked for, "1" sent out). */
+    /** Buys one business-model voucher in this pay mode and has it paid; its invoice as told. */
     private void buyVoucher(String payMode, String invoice) {
         Map<String, Object> p = new HashMap<>();
         p.put("userID", userId);
@@ -66,36 +67,24 @@ public class CouponListTest {
         p.put("courseExchangeVoucherDtos", Collections.singletonList(item));
         PayInfoEntity order = ApiRequest.getInstance().payService.getPayInfo(p).blockingFirst().data;
         TestServer.server().paid(order.getOrderNO());
-        if (!"3".equals(invoice)) {
-            invoice(order.getOrderID());
-        }
-        if ("1".equals(invoice)) {
-            TestServer.server().invoiceSent(order.getOrderNO());
-        }
+        invoice(invoice, order.getOrderID(), order.getOrderNO());
     }
 
     private List<ConponListEntity> vouchers(String status) {
         Map<String, Object> p = new HashMap<>();
         p.put("userCourseExchangeVoucherStatus", status);
         p.put("userID", userId);
-        List<ConponListEntity> list = ApiRequest.getInstance().userService.requestConponList(p).blockingFirst().data;
-        return list == null ? Collections.<ConponListEntity>emptyList() : list;
+        return ApiRequest.getInstance().userService.requestConponList(p).blockingFirst().data;
     }
 
-    /** The first row of a tab of the voucher screen, once loaded. */
-    private static View row(CouponListActivity a, String tag) {
-        TestServer.until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.couponList)).getChildCount() > 0);
-        return ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.couponList)).getChildAt(0);
-    }
-
-    /** The refund button of the voucher, the confirm dialog answered: the screen it leads to. */
+    /** The voucher screen, its first voucher's refund button tapped. */
     private static CouponListActivity askRefund() {
         CouponListActivity a = start(CouponListActivity.class, new Intent());
-        tap(row(a, "tag_notUsedFragment").findViewById(R.id.button1));
+        tap(row(a, "tag_notUsedFragment", R.id.couponList).findViewById(R.id.button1));
         return a;
     }
 
+    /** The refund confirmed and the refund notice agreed to. */
     private static RefundKnowActivity know(CouponListActivity a) {
         confirm();
         RefundKnowActivity k = follow(a, RefundKnowActivity.class);
@@ -103,25 +92,18 @@ public class CouponListTest {
         return k;
     }
 
-    private static void payee(InputGatheringInfoActivity g) {
-        ((EditText) g.findViewById(R.id.editText2)).setText("6222020200001234567");
-        ((EditText) g.findViewById(R.id.editText3)).setText("王五");
-        ((EditText) g.findViewById(R.id.editText4)).setText("工商银行上海分行");
-        click(g.findViewById(R.id.button4));
-    }
-
     @Test
     public void vouchersAreListedByStatusAndARefundedOneOpensItsRefund() {
         buyVoucher("1", "3");
         CouponListActivity a = start(CouponListActivity.class, new Intent());
-        View row = row(a, "tag_notUsedFragment");
+        View row = row(a, "tag_notUsedFragment", R.id.couponList);
         assertEquals("商业模式实战营新训券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("新训", ((TextView) row.findViewById(R.id.couponTypeText)).getText().toString());
         assertTrue(row.findViewById(R.id.button1).isShown() && row.findViewById(R.id.button2).isShown());
 
         ApiRequest.getInstance().courseService.couponLineRefund(Collections.singletonMap("id", vouchers("1").get(0).getId())).blockingFirst();
         click(a.findViewById(R.id.refundedLayout));
-        View refunded = row(a, "tag_refundedFragment");
+        View refunded = row(a, "tag_refundedFragment", R.id.couponList);
         assertEquals("审核中", ((TextView) refunded.findViewById(R.id.refundStateText)).getText().toString());
         refunded.performClick();
         assertEquals(vouchers("5").get(0).getOrderDetailNO(), shadowOf(a).getNextStartedActivity().getStringExtra("orderDetailNO"));
@@ -131,7 +113,7 @@ public class CouponListTest {
     public void voucherIsTransferredToTheUserOfAnIdNumber() {
         buyVoucher("1", "3");
         CouponListActivity a = start(CouponListActivity.class, new Intent());
-        tap(row(a, "tag_notUsedFragment").findViewById(R.id.button2));
+        tap(row(a, "tag_notUsedFragment", R.id.couponList).findViewById(R.id.button2));
         CouponTransferActivity t = follow(a, CouponTransferActivity.class);
         ((EditText) t.findViewById(R.id.idcardText)).setText("110101199001011234");
         click(t.findViewById(R.id.nextBt));

@@ -67,7 +67,7 @@ public class CourseVoucherTest {
 
     /** Logs a new user in (a phone no other test uses); returns the user id. */
     public static int newUser() {
-        return TestServer.login("137" + (10000000 + RANDOM.nextInt(90000000)));
+        return TestServer.login("136" + (10000000 + RANDOM.nextInt(90000000)));
     }
 
     /** Buys course 101 in this pay mode and has it paid. */

@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.click;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.confirm;
@@ -111,14 +112,21 @@ public class CouponListTest {
 
     @Test
     public void voucherIsTransferredToTheUserOfAnIdNumber() {
+        String idNumber = "1101011990" + (10000000 + new Random().nextInt(90000000));
+        Map<String, Object> auth = new HashMap<>();
+        auth.put("name", "赵六");
+        auth.put("idNumber", idNumber);
+        auth.put("idNumberType", 1);
+        ApiRequest.getInstance().userService.submitAuth(auth).blockingFirst(); // the receiver: the user of setUp
+        userId = newUser();
         buyVoucher("1", "3");
         CouponListActivity a = start(CouponListActivity.class, new Intent());
         tap(row(a, "tag_notUsedFragment", R.id.couponList).findViewById(R.id.button2));
         CouponTransferActivity t = follow(a, CouponTransferActivity.class);
-        ((EditText) t.findViewById(R.id.idcardText)).setText("110101199001011234");
+        ((EditText) t.findViewById(R.id.idcardText)).setText(idNumber);
         click(t.findViewById(R.id.nextBt));
         CouponTransferIdcardInfoActivity info = follow(t, CouponTransferIdcardInfoActivity.class);
-        assertEquals("用户姓名: 李四", text(info, R.id.idcardNameText));
+        assertEquals("用户姓名: 赵六", text(info, R.id.idcardNameText));
         click(info.findViewById(R.id.nextBt));
         assertEquals("转让成功", text(follow(info, CouponTransferStateActivity.class), R.id.textView14));
         assertEquals(1, vouchers("4").size());

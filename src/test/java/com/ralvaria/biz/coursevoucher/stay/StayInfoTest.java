@@ -20,14 +20,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.buyCourse;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.click;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.confirm;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.detail;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.follow;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.newUser;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.open;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.start;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.tap;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.text;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.tickets;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +43,7 @@ public class StayInfoTest {
 
     @Before
     public void setUp() {
-        TestServer.login("13800000001");
+        TestServer.url();
         DictionaryManager.getInstance().loadDictionary();
         TestServer.until(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsString("dictionary") != null);
     }
@@ -65,7 +68,9 @@ public class StayInfoTest {
 
     @Test
     public void stayInfoIsPickedSavedAndShownOnTheTicket() {
-        CourseVoucherDetailActivity a = open(502);
+        buyCourse(newUser(), "1");
+        int id = tickets("1").get(0).getId();
+        CourseVoucherDetailActivity a = open(id);
         click(a.findViewById(R.id.setStayText));
         StayInfoActivity s = follow(a, StayInfoActivity.class);
         fill(s, true);
@@ -75,7 +80,7 @@ public class StayInfoTest {
         toast("保存成功");
         assertTrue(s.isFinishing());
 
-        CourseVoucherDetailActivity again = open(502);
+        CourseVoucherDetailActivity again = open(id);
         TestServer.until(() -> "双床房".equals(text(again, R.id.roomTypeText)));
         assertEquals("合住", text(again, R.id.livingTypeText));
         assertEquals("含三餐", text(again, R.id.diningText));
@@ -85,6 +90,7 @@ public class StayInfoTest {
 
     @Test
     public void stayInfoWithARequiredFieldMissingIsNotSent() throws InterruptedException {
+        TestServer.login("13800000001");
         StayInfoActivity s = start(StayInfoActivity.class, new Intent().putExtra("object", detail(501)));
         fill(s, false);
         click(s.findViewById(R.id.submitBt));

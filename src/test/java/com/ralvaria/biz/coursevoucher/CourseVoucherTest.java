@@ -48,10 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Course tickets (E1-E5), their refunds (G2, G4), and the helpers the voucher area's tests share. */
@@ -285,8 +282,14 @@ public class CourseVoucherTest {
         return a;
     }
 
+    /** The refund notice agreed to: the refund screen it opens, loaded. */
+    public static RefundActivity agree(RefundKnowActivity know) {
+        click(know.findViewById(R.id.agreeBt));
+        return track(shadowOf(know).getNextStartedActivity(), "审核中");
+    }
+
     /** The refund screen, loaded, once it shows this status. */
-    private static RefundActivity track(Intent intent, String status) {
+    public static RefundActivity track(Intent intent, String status) {
         RefundActivity r = start(RefundActivity.class, intent);
         TestServer.until(() -> status.equals(text(r, R.id.textView6)));
         return r;
@@ -294,9 +297,7 @@ public class CourseVoucherTest {
 
     @Test
     public void uninvoicedTicketPaidOnlineIsRefundedAtOnce() {
-        RefundKnowActivity know = follow(askRefund("1", "3"), RefundKnowActivity.class);
-        click(know.findViewById(R.id.agreeBt));
-        RefundActivity r = track(shadowOf(know).getNextStartedActivity(), "审核中");
+        RefundActivity r = agree(follow(askRefund("1", "3"), RefundKnowActivity.class));
         assertEquals("微信", text(r, R.id.refundTypeText));
         assertTrue(tickets("1").isEmpty());
         assertEquals(1, tickets("4").size());
@@ -306,9 +307,7 @@ public class CourseVoucherTest {
     public void uninvoicedTicketPaidOfflineAsksForThePayeeAccount() {
         InputGatheringInfoActivity g = follow(askRefund("3", "3"), InputGatheringInfoActivity.class);
         payee(g);
-        RefundKnowActivity know = follow(g, RefundKnowActivity.class);
-        click(know.findViewById(R.id.agreeBt));
-        RefundActivity r = track(shadowOf(know).getNextStartedActivity(), "审核中");
+        RefundActivity r = agree(follow(g, RefundKnowActivity.class));
         assertEquals("线下转账", text(r, R.id.refundTypeText));
         assertEquals("王五", text(r, R.id.accountNameText));
     }

@@ -31,20 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.click;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.confirm;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.follow;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.invoice;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.newUser;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.payee;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.row;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.shown;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.start;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.tap;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,11 +156,7 @@ public class CouponListTest {
         click(s.findViewById(R.id.refundBt));
         InputGatheringInfoActivity g = follow(s, InputGatheringInfoActivity.class);
         payee(g);
-        RefundKnowActivity k = follow(g, RefundKnowActivity.class);
-        click(k.findViewById(R.id.agreeBt));
-        RefundActivity r = follow(k, RefundActivity.class);
-        TestServer.until(() -> shown(r, R.id.accountNumberLayout));
-        assertEquals("王五", text(r, R.id.accountNameText));
+        assertEquals("王五", text(agree(follow(g, RefundKnowActivity.class)), R.id.accountNameText));
     }
 
     @Test

@@ -20,22 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.buyCourse;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.click;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.confirm;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.detail;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.follow;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.newUser;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.open;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.start;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.tap;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.text;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.tickets;
-import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -5,14 +5,10 @@ import android.os.Looper;
 
 import com.ralvaria.common.entity.BaseResp;
 import com.ralvaria.http.ApiRequest;
-import com.ralvaria.http.entity.DictionaryEntity;
 import com.ralvaria.http.entity.LoginEntity;
-import com.ralvaria.utils.ACache;
-import com.ralvaria.utils.GsonUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -76,11 +72,6 @@ public final class TestServer {
                 .putBoolean("key_first_launch", false)
                 .putBoolean("key_is_login", true)
                 .commit();
-        // The launcher preloads the dictionary every later screen reads.
-        BaseResp<DictionaryEntity> dictionary = ApiRequest.getInstance().commonService.getDictionary(Arrays.asList(
-                "IndustryCode", "PositionCode", "UserLevelCode", "AuthenticationStatusCode", "HotelDiningCode",
-                "RoomTypeCode", "LivingTypeCode")).blockingFirst();
-        ACache.get(RuntimeEnvironment.getApplication()).put("dictionary", GsonUtil.toJson(dictionary.data));
         return data.userInfo.id;
     }
 }

@@ -19,6 +19,7 @@ import com.ralvaria.biz.main.fragment.home.HomeFragment;
 import com.ralvaria.biz.main.fragment.mine.MineFragment;
 import com.ralvaria.biz.order.OrderDetailActivity;
 import com.ralvaria.biz.setting.SettingActivity;
+import com.ralvaria.biz.setting.SettingActivityTest;
 import com.ralvaria.biz.update.UpdateDialog;
 import com.ralvaria.http.ApiRequest;
 import com.ralvaria.http.entity.UpdateEntity;
@@ -205,8 +206,7 @@ public class MainActivityTest {
         click(main, R.id.item_setting);
         SettingActivity setting = start(SettingActivity.class, shadowOf(main).getNextStartedActivity());
         click(setting, R.id.tv_logout);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_positive).performClick();
+        SettingActivityTest.clickDialog(setting, R.id.btn_positive);
         TestServer.until(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), next(main));
         assertFalse(prefs().contains("user_token"));

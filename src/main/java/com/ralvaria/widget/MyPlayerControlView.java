@@ -1,3 +1,4 @@
+// Plain stand-in for a video player's controls: play/pause and full screen, no rendering.
 package com.ralvaria.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Plain stand-in (a renderer is not rebuilt here): holds the player and hands it to MyPlayerControlView.
 package com.ralvaria.widget;
 
 import android.content.Context;

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): the stub server, then the launcher activity under Robolectric; follows the
- * screens the app opens by itself and prints what the one it lands on shows.
+ * screens the app opens by itself and prints what the one it lands on shows once the server has answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -28,13 +28,18 @@ public class AppStart {
         System.out.println("stub server: " + TestServer.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_SMS", "android.permission.CAMERA");
+        // -Dstart.login=<phone> starts as that user, logged in on an earlier run.
+        if (System.getProperty("start.login") != null) {
+            TestServer.login(System.getProperty("start.login"));
+        }
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
             System.out.println(screen.getClass().getName() + " -> " + next.getComponent().getClassName());
             screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
         }
-        TestServer.until(() -> true);
+        long shown = System.currentTimeMillis() + 2000;
+        TestServer.until(() -> System.currentTimeMillis() > shown);
         System.out.println("screen: " + screen.getClass().getName());
         print(screen.getWindow().getDecorView());
     }

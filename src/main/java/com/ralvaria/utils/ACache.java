@@ -31,8 +31,16 @@ public class ACache {
      */
     public void put(String key, String value) {
         File file = new File(cacheDir, key);
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(value.getBytes("UTF-8"));
+        // Written aside, then renamed over the old file, so a reader never meets a half-written one.
+        try {
+            File part = File.createTempFile(key, null, cacheDir);
+            try (OutputStream out = new FileOutputStream(part)) {
+                out.write(value.getBytes("UTF-8"));
+            }
+            if (!part.renameTo(file)) {
+                part.delete();
+                file.delete();
+            }
         } catch (IOException e) {
             file.delete();
         }

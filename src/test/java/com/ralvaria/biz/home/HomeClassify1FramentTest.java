@@ -46,10 +46,10 @@ public class HomeClassify1FramentTest {
         PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View tagView = tags.getContentView();
         assertEquals("门店经营常年研修班", ((TextView) tagView.findViewById(R.id.interactTitleText)).getText().toString());
-        tagView.findViewById(R.id.contentText).performClick();
-        assertTrue(toast("请选择标签"));
         RecyclerView tagList = tagView.findViewById(R.id.interactTagRecycler);
         TestServer.until(() -> tagList.getChildCount() > 0);
+        tagView.findViewById(R.id.contentText).performClick();
+        assertTrue(toast("请选择标签"));
         tagList.getChildAt(0).performClick();
         tagView.findViewById(R.id.contentText).performClick();
 

@@ -125,6 +125,7 @@ public class LoginActivityTest {
     /** Opens the country code picker and taps the row at position, as a finger would. */
     private static void pickCountry(AppCompatActivity screen, int position) {
         click(screen, R.id.countryCode);
+        TestServer.until(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         RecyclerView list = picker.getDialog().findViewById(R.id.list);
         TestServer.until(() -> list.getChildCount() > position);

@@ -5,10 +5,14 @@ import android.os.Looper;
 
 import com.ralvaria.common.entity.BaseResp;
 import com.ralvaria.http.ApiRequest;
+import com.ralvaria.http.entity.DictionaryEntity;
 import com.ralvaria.http.entity.LoginEntity;
+import com.ralvaria.utils.ACache;
+import com.ralvaria.utils.GsonUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -72,6 +76,12 @@ public final class TestServer {
                 .putBoolean("key_first_launch", false)
                 .putBoolean("key_is_login", true)
                 .commit();
+        // A user who has been through the launcher and the profile has the whole dictionary cached.
+        BaseResp<DictionaryEntity> dictionary = ApiRequest.getInstance().commonService.getDictionary(Arrays.asList(
+                "AnnualTurnoverCode", "AuthenticationStatusCode", "EthnicCode", "FaithAgeCode", "HotelDiningCode",
+                "IndustryCode", "LivingTypeCode", "OperatingTimeCode", "PositionCode", "RegisteredCapitalCode",
+                "ReligiousBeliefsCode", "RoomTypeCode", "UserLevelCode")).blockingFirst();
+        ACache.get(RuntimeEnvironment.getApplication()).put("dictionary", GsonUtil.toJson(dictionary.data));
         return data.userInfo.id;
     }
 }

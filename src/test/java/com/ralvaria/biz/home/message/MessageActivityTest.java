@@ -43,8 +43,11 @@ public class MessageActivityTest {
         assertEquals("邀请成功", ((TextView) list.getChildAt(0).findViewById(R.id.messageTitleText)).getText().toString());
         list.getChildAt(0).performClick();
         assertEquals(InvitationActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
-        home.pause().resume();
-        TestServer.until(() -> dot.getVisibility() == View.GONE);
+        // Back on Home once the server has taken the read mark.
+        TestServer.until(() -> {
+            home.pause().resume();
+            return dot.getVisibility() == View.GONE;
+        });
 
         TestServer.until(() -> list.getChildCount() > 0);
         list.getChildAt(0).performLongClick();

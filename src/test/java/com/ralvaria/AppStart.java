@@ -1,5 +1,6 @@
 package com.ralvaria;
 
+import com.ralvaria.TestServer;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

@@ -2,6 +2,10 @@ package com.ralvaria;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.ralvaria.common.entity.BaseResp;
 import com.ralvaria.http.ApiRequest;
@@ -12,6 +16,7 @@ import com.ralvaria.utils.GsonUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,6 +56,31 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click, then the main looper idles: ButterKnife takes no second click before that. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on a list row's view, for the lists' touch listeners; a second after the last, so no double tap. */
+    public static void tap(View child) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View rv = child;
+        while (!(rv instanceof RecyclerView)) {
+            rv = (View) rv.getParent();
+        }
+        int[] at = new int[2];
+        int[] rvAt = new int[2];
+        child.getLocationOnScreen(at);
+        rv.getLocationOnScreen(rvAt);
+        float x = at[0] - rvAt[0] + child.getWidth() / 2f;
+        float y = at[1] - rvAt[1] + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,5 +1,6 @@
 package com.ralvaria.alireceiver;
 
+import com.ralvaria.TestServer;
 import android.app.Application;
 import android.content.Intent;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.ralvaria.TestServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.ralvaria.biz.about;
 
+import com.ralvaria.TestServer;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.ralvaria.biz.setting.SettingActivityTest.click;
+import static com.ralvaria.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

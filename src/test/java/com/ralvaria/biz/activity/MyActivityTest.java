@@ -38,13 +38,13 @@ public class MyActivityTest {
         ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
         TestServer.until(() -> list.getChildCount() == 1);
-        HomeFragmentTest.tap(list.getChildAt(0));
+        TestServer.tap(list.getChildAt(0));
         Intent open = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MyActivityDetailActivity.class.getName(), open.getComponent().getClassName());
 
         Activity detail = Robolectric.buildActivity(MyActivityDetailActivity.class, open).setup().get();
         TestServer.until(() -> "线下沙龙：数字化转型交流会".equals(((TextView) detail.findViewById(R.id.titleText)).getText().toString()));
-        HomeFragmentTest.click(detail.findViewById(R.id.enrollBt));
+        TestServer.click(detail.findViewById(R.id.enrollBt));
         HomeDetailTest.confirm();
         TestServer.until(detail::isFinishing);
         assertEquals("已取消报名", ShadowToast.getTextOfLatestToast());

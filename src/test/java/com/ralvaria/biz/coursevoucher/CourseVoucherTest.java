@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static com.ralvaria.TestServer.click;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,11 +132,6 @@ public class CourseVoucherTest {
         return start(type, intent);
     }
 
-    /** A click, then the main looper idles: ButterKnife takes no second click before that. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The confirm button of the dialog shown, once it shows (progress dialogs aside). */
     public static void confirm() {
@@ -149,24 +145,6 @@ public class CourseVoucherTest {
         TestServer.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A finger's tap, for the RecyclerView touch listeners; a second after the last, so no double tap. */
-    public static void tap(View child) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View rv = child;
-        while (!(rv instanceof RecyclerView)) {
-            rv = (View) rv.getParent();
-        }
-        int[] at = new int[2];
-        int[] rvAt = new int[2];
-        child.getLocationOnScreen(at);
-        rv.getLocationOnScreen(rvAt);
-        float x = at[0] - rvAt[0] + child.getWidth() / 2f;
-        float y = at[1] - rvAt[1] + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The first row of the list of a tab's fragment, once loaded. */
     public static View row(FragmentActivity a, String tag, int list) {

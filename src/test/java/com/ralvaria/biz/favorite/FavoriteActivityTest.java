@@ -42,12 +42,12 @@ public class FavoriteActivityTest {
         TestServer.until(() -> list.getChildCount() == 1);
         assertEquals("企业经营中的三个常见误区",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_favorite_title)).getText().toString());
-        HomeFragmentTest.tap(list.getChildAt(0).findViewById(R.id.ll_item));
+        TestServer.tap(list.getChildAt(0).findViewById(R.id.ll_item));
         Intent open = shadowOf(favourites).getNextStartedActivity();
         assertEquals(HomeImageTextDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("id", 0));
 
-        HomeFragmentTest.tap(list.getChildAt(0).findViewById(R.id.tv_delete_favorite));
+        TestServer.tap(list.getChildAt(0).findViewById(R.id.tv_delete_favorite));
         TestServer.until(() -> list.getAdapter().getItemCount() == 0);
     }
 }

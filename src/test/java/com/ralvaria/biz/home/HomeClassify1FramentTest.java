@@ -41,7 +41,7 @@ public class HomeClassify1FramentTest {
         View page = (View) HomeFragmentTest.list(main, "RECOMMEND").getParent();
         View button = page.findViewById(R.id.interaction);
         TestServer.until(() -> button.getVisibility() == View.VISIBLE);
-        HomeFragmentTest.click(button);
+        TestServer.click(button);
 
         PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View tagView = tags.getContentView();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.ralvaria.biz.setting.SettingActivityTest.click;
+import static com.ralvaria.TestServer.click;
 import static com.ralvaria.biz.setting.SettingActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 

@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.ralvaria.TestServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -131,19 +132,6 @@ public class InvoiceTest {
 
     /** A real tap (down, up) on a view inside the list, as the BRVAH touch listeners need; apart
      * from the last one by more than the double-tap time. */
-    private static void tap(RecyclerView rv, View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        int[] r = new int[2];
-        int[] c = new int[2];
-        rv.getLocationOnScreen(r);
-        v.getLocationOnScreen(c);
-        float x = c[0] - r[0] + v.getWidth() / 2f;
-        float y = c[1] - r[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static RecyclerView list(Activity a) {
         return a.findViewById(R.id.recycler_view);
@@ -232,8 +220,8 @@ public class InvoiceTest {
         InvoiceOpeningActivity orders = open(InvoiceOpeningActivity.class, null);
         RecyclerView rv = list(orders);
         TestServer.until(() -> rv.getAdapter().getItemCount() >= 2);
-        tap(rv, rv.getChildAt(0));
-        tap(rv, rv.getChildAt(1));
+        tap(rv.getChildAt(0));
+        tap(rv.getChildAt(1));
         List<InvoiceOrderEntity> data = (List<InvoiceOrderEntity>) adapter(rv).getData();
         double total = data.get(0).payAmount + data.get(1).payAmount;
         View bar = (View) orders.findViewById(R.id.btnNext).getParent();
@@ -249,7 +237,7 @@ public class InvoiceTest {
         Activity pick = open(InvoiceOpeningTitleActivity.class, pickIntent);
         RecyclerView titles = list(pick);
         TestServer.until(() -> titles.getAdapter().getItemCount() > 0);
-        tap(titles, titles.getChildAt(0));
+        tap(titles.getChildAt(0));
         assertTrue(pick.isFinishing());
         shadowOf(form).receiveResult(pickIntent, Activity.RESULT_OK, result(pick));
         assertEquals("91310000000000000X", text(form, R.id.tv_tax));
@@ -276,7 +264,7 @@ public class InvoiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = recs.getChildAt(0);
         assertEquals("¥" + (float) total, ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
-        tap(recs, row.findViewById(R.id.tv_status));
+        tap(row.findViewById(R.id.tv_status));
         Activity detail = open(InvoiceRecordDetailActivity.class, next(records));
         assertEquals("北京市北京市东城区示范路9号", text(detail, R.id.tv_address));
         assertEquals(detail.getString(R.string.paper_invoice), text(detail, R.id.tv_type));
@@ -294,7 +282,7 @@ public class InvoiceTest {
             if (data.get(i).invoiceStatus == 2) issued = i;
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        tap(recs, recs.getChildAt(issued).findViewById(R.id.tv_status));
+        tap(recs.getChildAt(issued).findViewById(R.id.tv_status));
         Intent image = next(records);
         assertEquals(InvoiceImageActivity.class.getName(), image.getComponent().getClassName());
 

@@ -44,7 +44,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import static com.ralvaria.biz.setting.SettingActivityTest.click;
+import static com.ralvaria.TestServer.click;
 import static com.ralvaria.biz.setting.SettingActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

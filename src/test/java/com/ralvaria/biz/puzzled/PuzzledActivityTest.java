@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import static com.ralvaria.TestServer.tap;
+import static com.ralvaria.TestServer.click;
 import static com.ralvaria.biz.puzzled.PuzzledTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -37,30 +37,7 @@ public final class PuzzledTesting {
         return id;
     }
 
-    /** A tap; ButterKnife takes the next tap only after the main looper has run. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** A real touch on a list row's view, which is what the list's click listeners react to. */
-    public static void tap(View child) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View rv = child;
-        while (!(rv instanceof RecyclerView)) {
-            rv = (View) rv.getParent();
-        }
-        int[] at = new int[2];
-        int[] rvAt = new int[2];
-        child.getLocationOnScreen(at);
-        rv.getLocationOnScreen(rvAt);
-        float x = at[0] - rvAt[0] + child.getWidth() / 2f;
-        float y = at[1] - rvAt[1] + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Waits for the screen `from` starts next, checks its type and runs it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -42,7 +42,7 @@ public class SearchActivityTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         TestServer.until(() -> rows.getChildCount() == 1);
         assertEquals("三分钟看懂现金流", ((TextView) rows.getChildAt(0).findViewById(R.id.contentText)).getText().toString());
-        HomeFragmentTest.tap(rows.getChildAt(0));
+        TestServer.tap(rows.getChildAt(0));
         Intent video = shadowOf(list).getNextStartedActivity();
         assertEquals(HomeVideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(22, video.getIntExtra("id", 0));

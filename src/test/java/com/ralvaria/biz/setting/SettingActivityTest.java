@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import static com.ralvaria.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +48,6 @@ public class SettingActivityTest {
         return info;
     }
 
-    /** Clicks and runs what the click posted (ButterKnife's click guard is re-armed by a post). */
-    public static void click(View view) {
-        view.performClick();
-        TestServer.until(() -> true);
-    }
 
     public static void clickDialog(AppCompatActivity activity, int buttonId) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");

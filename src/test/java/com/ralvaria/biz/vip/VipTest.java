@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
+import static com.ralvaria.TestServer.tap;
+import static com.ralvaria.TestServer.click;
 import static com.ralvaria.biz.puzzled.PuzzledTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

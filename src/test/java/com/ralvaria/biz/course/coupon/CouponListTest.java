@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static com.ralvaria.TestServer.tap;
+import static com.ralvaria.TestServer.click;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

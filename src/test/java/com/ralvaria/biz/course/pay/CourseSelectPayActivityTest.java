@@ -1,5 +1,6 @@
 package com.ralvaria.biz.course.pay;
 
+import com.ralvaria.TestServer;
 import android.widget.TextView;
 
 import com.ralvaria.R;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.ralvaria.TestServer.click;
 import static com.ralvaria.biz.pay.PayTesting.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

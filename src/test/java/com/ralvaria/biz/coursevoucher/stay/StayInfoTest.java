@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.ralvaria.TestServer.tap;
+import static com.ralvaria.TestServer.click;
 import static com.ralvaria.biz.coursevoucher.CourseVoucherTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

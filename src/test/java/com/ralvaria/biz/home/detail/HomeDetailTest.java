@@ -58,7 +58,7 @@ public class HomeDetailTest {
     public static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        HomeFragmentTest.click(dialog.findViewById(R.id.button2));
+        TestServer.click(dialog.findViewById(R.id.button2));
     }
 
     @Test
@@ -71,20 +71,20 @@ public class HomeDetailTest {
         assertEquals("读书会：《高效能人士的七个习惯》", text(detail, R.id.titleText));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("<body>"));
 
-        HomeFragmentTest.click(detail.findViewById(R.id.praiseLayout));
+        TestServer.click(detail.findViewById(R.id.praiseLayout));
         TestServer.until(() -> toast(detail.getString(R.string.praise_ok)));
-        HomeFragmentTest.click(detail.findViewById(R.id.praiseLayout));
+        TestServer.click(detail.findViewById(R.id.praiseLayout));
         TestServer.until(() -> toast(detail.getString(R.string.praise_cancel)));
-        HomeFragmentTest.click(detail.findViewById(R.id.collectionLayout));
+        TestServer.click(detail.findViewById(R.id.collectionLayout));
         TestServer.until(() -> toast(detail.getString(R.string.collection_ok)));
-        HomeFragmentTest.click(detail.findViewById(R.id.forwardLayout));
+        TestServer.click(detail.findViewById(R.id.forwardLayout));
 
         EditText edit = detail.findViewById(R.id.commentEdit);
         edit.setText(new String(new char[513]).replace('\0', '长'));
-        HomeFragmentTest.click(detail.findViewById(R.id.updataBt));
+        TestServer.click(detail.findViewById(R.id.updataBt));
         assertTrue(toast(detail.getString(R.string.evaluate_error_tips)));
         edit.setText("写得很实用");
-        HomeFragmentTest.click(detail.findViewById(R.id.updataBt));
+        TestServer.click(detail.findViewById(R.id.updataBt));
         TestServer.until(() -> toast("评论成功"));
         detail.onBackPressed(); // liked and unliked: no change for the list row
         assertEquals(1001, shadowOf(detail).getResultCode());
@@ -94,7 +94,7 @@ public class HomeDetailTest {
         TestServer.until(() -> comments.getChildCount() == 1);
         TextView likes = comments.getChildAt(0).findViewById(R.id.tv_zan);
         assertEquals("写得很实用", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
-        HomeFragmentTest.tap(likes);
+        TestServer.tap(likes);
         TestServer.until(() -> "1".equals(likes.getText().toString()));
     }
 
@@ -113,11 +113,11 @@ public class HomeDetailTest {
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertEquals(View.GONE, video.findViewById(R.id.layout1).getVisibility());
 
-        HomeFragmentTest.click(video.findViewById(R.id.collectionLayout));
+        TestServer.click(video.findViewById(R.id.collectionLayout));
         TestServer.until(() -> toast(video.getString(R.string.collection_ok)));
         EditText edit = video.findViewById(R.id.commentEdit);
         edit.setText("讲得清楚");
-        HomeFragmentTest.click(video.findViewById(R.id.updataBt));
+        TestServer.click(video.findViewById(R.id.updataBt));
         TestServer.until(() -> toast("评论成功"));
         assertEquals("", edit.getText().toString());
     }
@@ -136,14 +136,14 @@ public class HomeDetailTest {
         Activity detail = open(HomeActivityDetailActivity.class, event).get();
         assertEquals("线下沙龙：数字化转型交流会", text(detail, R.id.titleText));
         Button enroll = detail.findViewById(R.id.enrollBt);
-        HomeFragmentTest.click(enroll);
+        TestServer.click(enroll);
         confirm();
         String enrolled = detail.getString(R.string.activity_have_enroll);
         TestServer.until(() -> enrolled.equals(enroll.getText().toString()));
         assertFalse(enroll.isEnabled());
         assertEquals(enrolled, text(open(HomeActivityDetailActivity.class, event).get(), R.id.enrollBt));
 
-        HomeFragmentTest.click(detail.findViewById(R.id.phoneLayout));
+        TestServer.click(detail.findViewById(R.id.phoneLayout));
         confirm();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

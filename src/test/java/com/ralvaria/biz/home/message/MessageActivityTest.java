@@ -33,7 +33,7 @@ public class MessageActivityTest {
         FragmentActivity main = home.get();
         View dot = main.findViewById(R.id.message_dots);
         TestServer.until(() -> dot.getVisibility() == View.VISIBLE);
-        HomeFragmentTest.click(main.findViewById(R.id.rl_message));
+        TestServer.click(main.findViewById(R.id.rl_message));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
 

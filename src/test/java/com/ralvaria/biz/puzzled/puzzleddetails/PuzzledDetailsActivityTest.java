@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ralvaria.TestServer.tap;
+import static com.ralvaria.TestServer.click;
 import static com.ralvaria.biz.puzzled.PuzzledTesting.*;
 import static org.junit.Assert.assertEquals;
 

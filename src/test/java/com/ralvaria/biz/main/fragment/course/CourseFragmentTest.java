@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.ralvaria.TestServer.tap;
 import static com.ralvaria.biz.course.CourseDetailActivityTest.next;
 import static com.ralvaria.biz.course.CourseDetailActivityTest.settle;
 import static com.ralvaria.biz.course.CourseDetailActivityTest.signIn;
@@ -28,12 +29,6 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentTest {
 
-    private static void tap(RecyclerView list, View row) {
-        long t = SystemClock.uptimeMillis();
-        float x = row.getLeft() + 10, y = row.getTop() + 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     @Test
     public void listShowsCoursesOpensDetailAndPrepurchaseAndRefreshes() {
@@ -47,7 +42,7 @@ public class CourseFragmentTest {
         // newest start first
         assertEquals("修身精品课", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText());
 
-        tap(list, list.getChildAt(1));
+        tap(list.getChildAt(1));
         Intent detail = next(host);
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(104, detail.getIntExtra("id", 0));

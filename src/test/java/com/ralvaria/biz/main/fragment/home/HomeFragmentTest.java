@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static com.ralvaria.TestServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,30 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    /** A tap as a finger makes it, for the RecyclerView touch listeners. */
-    public static void tap(View child) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View rv = child;
-        while (!(rv instanceof RecyclerView)) {
-            rv = (View) rv.getParent();
-        }
-        int[] at = new int[2];
-        int[] rvAt = new int[2];
-        child.getLocationOnScreen(at);
-        rv.getLocationOnScreen(rvAt);
-        float x = at[0] - rvAt[0] + child.getWidth() / 2f;
-        float y = at[1] - rvAt[1] + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** A click, then the main looper idles: ButterKnife takes no second click before that. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The list of the menu shown, once it has rows. */
     public static RecyclerView list(FragmentActivity main, String menuCode) {

@@ -254,7 +254,7 @@ final class CourseRoutes {
             put(v, "orderDetailRefundStatus", f.get("refundStatusCode"));
             put(v, "refundTypeName", PAY_MODES.get(num(f, "refundType")));
             put(v, "refundApplyDate", f.get("createTime"));
-            put(v, "refundAuditDate", f.get("operateTime"));
+            put(v, "refundAuditDate", "3".equals(str(f, "refundStatusCode")) ? f.get("operateTime") : null); // refunded
             put(v, "receiveAccount", f.get("receivAccount"));
             put(v, "receiveName", f.get("receivName"));
             put(v, "receiveBank", f.get("receivBank"));

@@ -54,6 +54,10 @@ final class OrderRoutes {
                     && !"4".equals(str(t, "userCourseTicketStatus"))).isEmpty()) {
                 throw biz("1", "您已报名该课程");
             }
+            if (!s.all("orders", o -> same(o.get("userID"), r.uid()) && same(o.get("courseID"), c.get("id"))
+                    && "10".equals(str(o, "orderStatus"))).isEmpty()) {
+                throw biz("1", "您已有该课程的订单待确认付款");
+            }
             if (millis(str(c, "applyFinishTime")) < System.currentTimeMillis() || num(c, stock) <= 0) {
                 throw biz("1", "该课程已截止报名或名额已满");
             }

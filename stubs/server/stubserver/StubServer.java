@@ -188,11 +188,14 @@ public class StubServer {
         OrderRoutes.settle(this, need("orders", "orderNO", orderNO));
     }
 
-    /** The back office has sent out the invoice holding this order (the app's refunds then must wait). */
+    /** The back office has sent out the invoice holding this order, its image stored here (the app's refunds then must wait). */
     public synchronized void invoiceSent(String orderNO) {
         JsonElement id = need("orders", "orderNO", orderNO).get("id");
         for (JsonObject rec : all("invoiceRecords", x -> x.getAsJsonArray("orderIDs").contains(id))) {
             rec.addProperty("invoiceStatus", 2);
+            String key = "invoice/" + rec.get("id").getAsString() + ".png";
+            files.put(key, files.get("invoice/sample.png"));
+            rec.addProperty("imageID", "oss/" + key);
         }
     }
 

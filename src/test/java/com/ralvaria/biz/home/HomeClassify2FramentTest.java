@@ -62,6 +62,13 @@ public class HomeClassify2FramentTest {
 
         list.scrollToPosition(0);
         TestServer.until(() -> list.getChildCount() > 0);
+        // each row shows its own question after scrolling back (the adapter asks for stable ids)
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) {
+                assertEquals(titles(list).get(list.getChildAdapterPosition(list.getChildAt(i))), title.getText().toString());
+            }
+        }
         tap(list.getChildAt(0));
         assertEquals(PuzzledDetailsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvaria.App;
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
+import com.ralvaria.biz.coursevoucher.CourseVoucherTest;
 import com.ralvaria.biz.invoice.opening.InvoiceOpeningActivity;
 import com.ralvaria.biz.invoice.opening.info.InvoiceOpeningInfoActivity;
 import com.ralvaria.biz.invoice.opening.info.result.InvoiceOpeningResultAcrivity;
@@ -32,7 +33,7 @@ import com.ralvaria.biz.invoice.title.InvoiceTitleActivity;
 import com.ralvaria.biz.invoice.title.add.InvoiceTitleAddActivity;
 import com.ralvaria.biz.invoice.title.info.InvoiceTitleInfoActivity;
 import com.ralvaria.http.ApiRequest;
-import com.ralvaria.http.entity.InvoiceEntity;
+import com.ralvaria.http.entity.CoursePayEntity;
 import com.ralvaria.http.entity.InvoiceOrderEntity;
 import com.ralvaria.http.entity.InvoiceTitleEntity;
 import com.ralvaria.http.entity.UserInfoEntity;
@@ -270,19 +271,48 @@ public class InvoiceTest {
         assertEquals(detail.getString(R.string.paper_invoice), text(detail, R.id.tv_type));
     }
 
+    /** H3: with 个人 checked the default company title stays off the invoice. */
     @Test
-    public void issuedRecordShowsImageThatSavesToGallery() throws Exception {
-        signIn("13800000001");
+    public void personalInvoiceCarriesNoCompanyTitle() {
+        int uid = signIn("13900000903");
+        Map<String, Object> title = new HashMap<>();
+        title.put("companyName", "丙公司");
+        title.put("tallageNumber", "9131C");
+        title.put("defaultTitle", 1);
+        ApiRequest.getInstance().invoiceService.addInvoice(title).blockingFirst();
+        CourseVoucherTest.buyCourse(uid, "1");
+        InvoiceOpeningActivity orders = open(InvoiceOpeningActivity.class, null);
+        RecyclerView rv = list(orders);
+        TestServer.until(() -> rv.getAdapter().getItemCount() > 0);
+        tap(rv.getChildAt(0));
+        click(orders, R.id.btnNext);
+        InvoiceOpeningInfoActivity form = open(InvoiceOpeningInfoActivity.class, next(orders));
+        TestServer.until(() -> text(form, R.id.tv_company).equals("丙公司"));
+        click(form, R.id.rb_personal);
+        click(form, R.id.btn_submit);
+        TestServer.until(form::isFinishing);
+
         InvoiceRecordActivity records = open(InvoiceRecordActivity.class, null);
         RecyclerView recs = list(records);
         TestServer.until(() -> recs.getAdapter().getItemCount() > 0);
-        List<InvoiceEntity> data = (List<InvoiceEntity>) adapter(recs).getData();
-        int issued = -1;
-        for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).invoiceStatus == 2) issued = i;
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        tap(recs.getChildAt(issued).findViewById(R.id.tv_status));
+        tap(recs.getChildAt(0).findViewById(R.id.tv_status));
+        Activity detail = open(InvoiceRecordDetailActivity.class, next(records));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_title_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_number_layout).getVisibility());
+    }
+
+    /** H4: an invoice the back office has just sent shows its image, which saves to the gallery. */
+    @Test
+    public void issuedRecordShowsImageThatSavesToGallery() throws Exception {
+        int uid = signIn("13900000904");
+        CoursePayEntity order = CourseVoucherTest.buyCourse(uid, "1");
+        CourseVoucherTest.invoice("1", order.getOrderID(), order.getOrderNO());
+        InvoiceRecordActivity records = open(InvoiceRecordActivity.class, null);
+        RecyclerView recs = list(records);
+        TestServer.until(() -> recs.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(recs.getChildAt(0).findViewById(R.id.tv_status));
         Intent image = next(records);
         assertEquals(InvoiceImageActivity.class.getName(), image.getComponent().getClassName());
 

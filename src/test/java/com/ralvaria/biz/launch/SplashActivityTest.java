@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +52,13 @@ public class SplashActivityTest {
         assertFalse(app.getSharedPreferences("gmd", Context.MODE_PRIVATE).getBoolean("key_first_launch", true));
 
         Activity pages = Robolectric.buildActivity(com.ralvaria.biz.splash.SplashActivity.class, intro).setup().get();
-        ((ViewPager) pages.findViewById(R.id.viewpager)).setCurrentItem(1);
-        TestServer.until(() -> pages.findViewById(R.id.tv_button) != null);
+        ViewPager pager = pages.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0); // swiped back before the animation ends: the intro stays
+        TestServer.until(() -> true);
+        assertFalse(pages.isFinishing());
+        assertNull(next(pages));
+        pager.setCurrentItem(1);
         pages.findViewById(R.id.tv_button).performClick();
         TestServer.until(pages::isFinishing);
         assertEquals(LoginActivity.class.getName(), next(pages).getComponent().getClassName());

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +46,14 @@ public final class PayTesting {
 
     public static int newUser() {
         return signIn("139" + String.format("%08d", System.nanoTime() / 1000 % 100000000));
+    }
+
+    /** Buys the user a voucher for course type SD (course 101) and has it paid. */
+    public static void ownVoucher(int user) {
+        String orderNO = ApiRequest.getInstance().payService.getPayInfo(map("userID", user, "payMode", 2,
+                "courseExchangeVoucherDtos", Collections.singletonList(map("courseExchangeVoucherNO", "CEV-SD-NEW",
+                        "buyQuantity", 1)))).blockingFirst().data.getOrderNO();
+        TestServer.server().paid(orderNO);
     }
 
     public static Map<String, Object> map(Object... kv) {

@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 import static com.ralvaria.biz.pay.PayTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,11 +28,7 @@ public class SelectPayTypeActivityTest {
 
     @Test
     public void aCourseVoucherTheServerOffersIsPreselectedAndSignsUpForTheCourse() {
-        int user = newUser();
-        String orderNO = ApiRequest.getInstance().payService.getPayInfo(map("userID", user, "payMode", 2,
-                "courseExchangeVoucherDtos", Collections.singletonList(map("courseExchangeVoucherNO", "CEV-SD-NEW",
-                        "buyQuantity", 1)))).blockingFirst().data.getOrderNO();
-        TestServer.server().paid(orderNO); // the user owns a voucher for course type SD now
+        ownVoucher(newUser());
 
         SelectPayTypeActivity modes = signUp(course(101));
         TestServer.until(() -> modes.courseCouponBt.isShown());

@@ -162,6 +162,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
     }
 
+    /** Each row its own id, so stable ids (which callers ask for) never mix rows up. */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     public int getItemViewType(int position) {
         int headers = getHeaderLayoutCount();

@@ -168,9 +168,7 @@ public class MessageActivity extends BaseMVPActivity<MessageContract.View, Messa
                     }
                 });
                 dialog.DialogShow();
-                // Returning false leaves the long press unconsumed, so lifting the finger can also
-                // deliver the item click.
-                return false;
+                return true;
             }
         });
 

@@ -107,6 +107,7 @@ public class Splash2Fragment extends BaseUIFragment {
     public void hindStart() {
         // Cancels only once animStart has created all four animators.
         if (animator != null && animator2 != null && animator3 != null && animator4 != null) {
+            animator.removeAllListeners();
             animator.cancel();
             animator2.cancel();
             animator3.cancel();

@@ -129,6 +129,12 @@ public class CouponListTest {
         TestServer.until(() -> "审核中".equals(text(r, R.id.textView6)));
         assertEquals("微信", text(r, R.id.refundTypeText));
         assertEquals(1, vouchers("5").size());
+        assertFalse(shown(r, R.id.refundInfoLayout)); // no refund time while in review
+        TestServer.server().refundRejected(text(r, R.id.refundNoText), "资料不全");
+        RefundActivity rejected = start(RefundActivity.class, r.getIntent());
+        TestServer.until(() -> "审核未通过".equals(text(rejected, R.id.textView6)));
+        assertEquals(r.getString(R.string.refund_error_reason), text(rejected, R.id.refundInfoLeftText));
+        assertEquals("资料不全", text(rejected, R.id.refundInfoRightText));
     }
 
     @Test

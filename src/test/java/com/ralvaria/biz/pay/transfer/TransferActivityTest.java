@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
+import com.ralvaria.biz.pay.SelectPayTypeActivity;
 import com.ralvaria.biz.pay.course.CoursePayActivity;
 import com.ralvaria.biz.pay.transfer.payment.PaymentInfoActivity;
 import com.ralvaria.http.ApiRequest;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.ralvaria.biz.pay.PayTesting.*;
 import static com.ralvaria.biz.pay.course.CoursePayActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +47,7 @@ public class TransferActivityTest {
     public void offlineTransferShowsTheAccountAndReportsThePayment() {
         TestServer.url();
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        newUser();
+        int user = newUser();
         CoursePayActivity confirm = confirm(course(101), R.id.offlineBt);
         click(confirm, R.id.payText);
 
@@ -80,5 +82,13 @@ public class TransferActivityTest {
                 map("orderID", transfer.orderID)).blockingFirst().data;
         assertEquals("3", order.getPayMode());
         assertEquals("10", order.getOrderStatus()); // reported, waiting to be confirmed
+
+        // the order waiting for confirmation holds the course: signing up again with a voucher is refused
+        ownVoucher(user);
+        SelectPayTypeActivity modes = signUp(course(101));
+        TestServer.until(() -> modes.findViewById(R.id.courseCouponBt).isShown());
+        click(modes, R.id.payMoneyLayout);
+        TestServer.until(() -> "您已有该课程的订单待确认付款".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(modes).getNextStartedActivity());
     }
 }

@@ -244,8 +244,8 @@ public class InvoiceOpeningInfoActivity extends BaseMVPActivity<InvoiceOpeningIn
 
     /**
      * Checks run in display order and the first failure shows a toast and returns without
-     * submitting. Address fields are checked only for paper invoices. invoiceTitle is passed
-     * whether or not the company option is checked.
+     * submitting. Address fields are checked only for paper invoices. A personal invoice carries
+     * no company title.
      */
     private void submit() {
         String company = tvCompany.getText().toString();
@@ -281,7 +281,7 @@ public class InvoiceOpeningInfoActivity extends BaseMVPActivity<InvoiceOpeningIn
         int invoiceType = rbElectronic.isChecked() ? 1 : 2;
 
 
-        mPresenter.submitOpening(invoiceType, amount, orderList, invoiceTitle, company, receiver, phone, location, receiveAddress);
+        mPresenter.submitOpening(invoiceType, amount, orderList, rbCompany.isChecked() ? invoiceTitle : null, company, receiver, phone, location, receiveAddress);
     }
 
     /**

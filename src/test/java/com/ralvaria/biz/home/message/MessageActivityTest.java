@@ -56,7 +56,8 @@ public class MessageActivityTest {
             return dot.getVisibility() == View.GONE;
         });
 
-        TestServer.until(() -> list.getChildCount() > 0);
+        // the list reloaded after the read shows the row read
+        TestServer.until(() -> list.getChildCount() > 0 && ((MessageAdapter) list.getAdapter()).getItem(0).getIsRead() == 2);
         // a finger held on the row asks to delete, and lifting it opens nothing
         View row = list.getChildAt(0);
         long t = SystemClock.uptimeMillis();

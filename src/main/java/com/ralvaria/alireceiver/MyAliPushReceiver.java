@@ -58,16 +58,16 @@ public class MyAliPushReceiver extends MessageReceiver {
 
         // The constant is on the left, so a missing msgCode falls through to the message list
         // instead of throwing.
-        if(ControlType.invitingsuccess.equals(entity.getMsgCode())){
+        if(entity!=null&&ControlType.invitingsuccess.equals(entity.getMsgCode())){
             intent_target=new Intent(context,InvitationActivity.class);
-        }else if(ControlType.substitutpaymentreminding.equals(entity.getMsgCode())){
+        }else if(entity!=null&&ControlType.substitutpaymentreminding.equals(entity.getMsgCode())){
             intent_target=new Intent(context, OrderDetailActivity.class);
             // These extra keys are plain strings and must match the keys that the order screen
             // reads.
             intent_target.putExtra("orderID",entity.getOrderID());
             intent_target.putExtra("orderSource",entity.getOrderSource());
 
-        }else if(ControlType.hoteledited.equals(entity.getMsgCode())||ControlType.hoteleditedfirsttime.equals(entity.getMsgCode())){
+        }else if(entity!=null&&(ControlType.hoteledited.equals(entity.getMsgCode())||ControlType.hoteleditedfirsttime.equals(entity.getMsgCode()))){
             intent_target=new Intent(context, StayInfoActivity.class);
             intent_target.putExtra("id",entity.getUserCourseTicketID());
         }else{

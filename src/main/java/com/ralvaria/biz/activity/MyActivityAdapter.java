@@ -24,12 +24,13 @@ class MyActivityAdapter extends BaseQuickAdapter<MyActivityEntity, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, MyActivityEntity item) {
         ImageView imageView = helper.getView(R.id.imageView);
-        // Needs at least one cover entry, because only the first cover's image URL is loaded into
-        // the row.
-        GlideApp.with(mContext).load(item.getContentCoverInfoDtos().get(0).getImageUrlX()).into(imageView);
-        // The title is written only when it is non-empty. Otherwise the text view is left as it
-        // is.
+        // Only the first cover's image URL is loaded into the row. With no cover entry the image
+        // is cleared.
+        GlideApp.with(mContext).load(item.getContentCoverInfoDtos().isEmpty() ? null : item.getContentCoverInfoDtos().get(0).getImageUrlX()).into(imageView);
+        // The title is written only when it is non-empty. Otherwise the text view is cleared.
         if (!UntilEmpty.isNullorEmpty(item.getContentTitle()))   //标题
             helper.setText(R.id.contentText, item.getContentTitle());
+        else
+            helper.setText(R.id.contentText, "");
     }
 }

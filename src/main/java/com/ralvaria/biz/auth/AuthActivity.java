@@ -46,6 +46,14 @@ public class AuthActivity extends BaseUIActivity {
         courseDetail = (CourseDetailEntity) intent.getSerializableExtra("courseDetailObject");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.shenfenzhengLayout, R.id.huzhaoLayout, R.id.shiliText})
     void onClick(View view){
         // One intent carries the same extras to every target. Each branch only sets the class to

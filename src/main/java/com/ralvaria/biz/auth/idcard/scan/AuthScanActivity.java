@@ -93,9 +93,10 @@ public class AuthScanActivity extends BaseMVPActivity<AuthScanContract.View, Aut
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The preview restarts on every resume, including after a capture. A later tap therefore
-		// captures again rather than uploading.
-		cameraView.start();
+		// The preview restarts on resume unless a taken photo is still waiting to be submitted.
+		if (photoContent == null) {
+			cameraView.start();
+		}
 	}
 
 	@Override
@@ -108,6 +109,9 @@ public class AuthScanActivity extends BaseMVPActivity<AuthScanContract.View, Aut
 	protected void onDestroy() {
 		// The camera is released before the activity is torn down.
 		cameraView.destroy();
+		if (activity == this) {
+			activity = null;
+		}
 		super.onDestroy();
 	}
 
@@ -126,6 +130,7 @@ public class AuthScanActivity extends BaseMVPActivity<AuthScanContract.View, Aut
 				startActivity(intent);
 				break;
 			case R.id.btn_reset:
+				photoContent = null;
 				cameraView.start();
 				btnReset.setVisibility(View.GONE);
 				btnSubmit.setText(R.string.take_photo);
@@ -157,6 +162,7 @@ public class AuthScanActivity extends BaseMVPActivity<AuthScanContract.View, Aut
 		intent.putExtra("imageID", val.id);
 		intent.putExtra("pageType", pageType);
 		intent.putExtra("courseId", courseId);
+		intent.putExtra("isCompleted", isCompleted);
 		intent.putExtra("courseTypeCode", courseTypeCode);
 		intent.putExtra("price", price);
 		intent.putExtra("courseExchangeVoucherType", courseExchangeVoucherType);

@@ -108,6 +108,9 @@ public class PassportScanActivity extends BaseMVPActivity<PassportScanContract.V
     protected void onDestroy() {
         // The camera is released before the base class teardown runs.
         cameraView.destroy();
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 

@@ -121,19 +121,14 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailContract.V
                 // DIAL only opens the dialer with the number filled in; it does not place the
                 // call.
                 intent.setAction("android.intent.action.DIAL");
+                if (courseDetail == null) {
+                    return;
+                }
                 intent.setData(Uri.parse("tel:" + courseDetail.getConsultPhone()));
                 startActivity(intent);
             }
         });
 
-        // Posted so the line count is read after layout. Text longer than 4 lines is collapsed and
-        // the "more" toggle is shown.
-        tvCourseDesc.post(() -> {
-            if (tvCourseDesc.getLineCount() > 4) {
-                tvCourseDesc.setMaxLines(4);
-                tvMore.setVisibility(View.VISIBLE);
-            }
-        });
         banner.setImageLoader(new GlideImageLoader());
         banner.setOnBannerListener(this);
 
@@ -166,7 +161,11 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailContract.V
             String[] dl = deepLink.split(".links.example?");
             if (dl.length > 1) {
                 String[] dl2 = dl[1].split("&");
-                courseId = Integer.parseInt(dl2[0].split("=")[1]);
+                try {
+                    courseId = Integer.parseInt(dl2[0].split("=")[1]);
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    return;
+                }
                 mPresenter.loadUserInfo();
             }
         } else {
@@ -202,6 +201,9 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailContract.V
         } else if (view.getId() == R.id.tv_course_address) {
             startActivity(new Intent(mContext, LocationActivity.class));
         } else if (view.getId() == R.id.iv_share) {
+            if (courseDetail == null) {
+                return;
+            }
             mPresenter.shareToWx(courseId, tvName.getText().toString(), courseDetail.getCourseDes());
 
         } else if (view.getId() == R.id.iv_back) {
@@ -209,7 +211,7 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailContract.V
         } else if (view.getId() == R.id.tv_sign) {
             // An isApply of "1" blocks signing. RD and XD each get their own tip; other types
             // return with no message.
-            if (courseDetail.getIsApply().equals("1")) {
+            if (courseDetail != null && courseDetail.getIsApply().equals("1")) {
                 if (courseDetail.getCourseTypeCode().equals("RD"))
                     ToastManage.LONGshowToast(mContext, R.string.course_sing_tips1);
                 else if (courseDetail.getCourseTypeCode().equals("XD"))
@@ -263,6 +265,14 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailContract.V
         if (!UntilEmpty.isNullorEmpty(course.getCourseIntroduction())) {
             // HtmlHttpImageGetter loads the intro's img sources from the network into this view.
             tvCourseDesc.setHtml("<html><body>" + course.getCourseIntroduction() + "</body></html>", new HtmlHttpImageGetter(tvCourseDesc));
+            // Posted so the line count is read after layout. Text longer than 4 lines is collapsed
+            // and the "more" toggle is shown.
+            tvCourseDesc.post(() -> {
+                if (tvCourseDesc.getLineCount() > 4) {
+                    tvCourseDesc.setMaxLines(4);
+                    tvMore.setVisibility(View.VISIBLE);
+                }
+            });
         }
         ImageLoader.getInstance().bindCircleImage(mContext, ivTeacher, course.getLecturerHeadImageUrl(), R.mipmap.ic_default_head);
         tvTeacherName.setText(course.getLecturerName());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralvaria.App;
@@ -51,8 +52,8 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Vi
 
         // For userId 12 and courseID 5 the link ends
         // "...?userId=12&type=course&sys=android&courseName=<courseName>&courseID=5". courseName
-        // is inserted exactly as passed in.
-        webpage.webpageUrl = "http://share.example:19002/gmd_wx/inviteYou.html?userId=" + userId + "&type=course&sys=android&courseName=" + courseName + "&courseID=" + courseID;
+        // is URL-encoded before it is inserted.
+        webpage.webpageUrl = "http://share.example:19002/gmd_wx/inviteYou.html?userId=" + userId + "&type=course&sys=android&courseName=" + Uri.encode(courseName) + "&courseID=" + courseID;
 
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "【广明灯】" + courseName;

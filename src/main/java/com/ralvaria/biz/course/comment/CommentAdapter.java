@@ -67,9 +67,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity.PageBean.List
         // Gap in pixels between the icon and the count.
         tvZan.setCompoundDrawablePadding(3);
 
+        ImageView ivhead= (ImageView) helper.getView(R.id.iv_head);
         if (!UntilEmpty.isNullorEmpty(item.getUserImageURL())){
-            ImageView ivhead= (ImageView) helper.getView(R.id.iv_head);
             GlideApp.with(mContext).load(item.getUserImageURL()).into(ivhead);
+        } else {
+            GlideApp.with(mContext).clear(ivhead);
         }
         List<CommentEntity.ReplyInfoBean> replyInfoBeans=item.getReplyInfoList();
         RecyclerView replyList = (RecyclerView) helper.getView(R.id.replyList);

@@ -34,6 +34,8 @@ public class CouponAdapter extends BaseQuickAdapter<ConponListEntity,BaseViewHol
         //优惠券使用说明
         if (!UntilEmpty.isNullorEmpty(item.getUseInstructions())){
             helper.setText(R.id.tv_desc,item.getUseInstructions());
+        }else {
+            helper.setText(R.id.tv_desc,"");
         }
         helper.setText(R.id.tv_name,item.getCourseExchangeVoucherName());
 
@@ -58,6 +60,8 @@ public class CouponAdapter extends BaseQuickAdapter<ConponListEntity,BaseViewHol
 
         // 券状态为未使用时，按券来源显示按钮
         if (listType.equals("1")){
+            helper.getView(R.id.button1).setVisibility(View.GONE);
+            helper.getView(R.id.button2).setVisibility(View.GONE);
             if (item.getUserCourseExchangeVoucherSource().equals("1")||item.getUserCourseExchangeVoucherSource().equals("4")) {
                 helper.getView(R.id.button2).setVisibility(View.VISIBLE);
                 helper.getView(R.id.button1).setVisibility(View.VISIBLE);

@@ -86,10 +86,12 @@ public class CouponListActivity extends BaseMVPActivity<CouponListContract.View,
         refundedFragment=new CouponListFragment("5");
 
         fragmentManager=getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // commitAllowingStateLoss lets the commit run even after state is saved, accepting that
-        // the change may not survive a restore.
-        fragmentTransaction.add(R.id.fragmentLayout, notUsedFragment, tag_notUsedFragment).commitAllowingStateLoss();
+        if (fragmentManager.findFragmentByTag(tag_notUsedFragment) == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // commitAllowingStateLoss lets the commit run even after state is saved, accepting that
+            // the change may not survive a restore.
+            fragmentTransaction.add(R.id.fragmentLayout, notUsedFragment, tag_notUsedFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -36,10 +36,10 @@ public class CouponListFragmentPresenter extends BasePresenter<CouponListFragmen
              .subscribe(new HttpProgressSubscriber<BaseResp<List<ConponListEntity>>>(mContext) {
                  @Override
                  protected void onNext0(BaseResp<List<ConponListEntity>> resp) {
-                    // The view is updated only when both resp and resp.data pass the UntilEmpty
-                    // check. Otherwise the current list stays and a toast shows the server error
-                    // or a generic message.
-                    if (!(UntilEmpty.isNullorEmpty(resp)||UntilEmpty.isNullorEmpty(resp.data))){
+                    // The view is updated whenever resp passes the UntilEmpty check and resp.data
+                    // is present, even if the list is empty. Otherwise the current list stays and
+                    // a toast shows the server error or a generic message.
+                    if (!UntilEmpty.isNullorEmpty(resp) && resp.data != null){
                         mView.showCouponList(resp.data);
                     }else {
                         if (!UntilEmpty.isNullorEmpty(resp)){

@@ -110,4 +110,12 @@ public class CouponTransferActivity extends BaseMVPActivity<CouponTransferContra
             ToastManage.SHORTshowToast(mContext,"没有获得信息");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -69,6 +69,14 @@ public class CouponTransferIdcardInfoActivity extends BaseMVPActivity<CouponTran
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     protected CouponTransferIdcardInfoContract.Presenter initPresenter() {
         return new CouponTransferIdcardInfoPresenter();
     }

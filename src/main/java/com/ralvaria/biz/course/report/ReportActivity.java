@@ -65,6 +65,14 @@ public class ReportActivity extends BaseMVPActivity<ReportContract.View, ReportC
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The details screen is finished as well, so backing out of the result page skips the page of
      * the reported item. The result page is started before this screen finishes.
@@ -123,6 +131,9 @@ public class ReportActivity extends BaseMVPActivity<ReportContract.View, ReportC
 
                 while (count <= maxLen && dindex < dest.length()) {
                     char c = dest.charAt(dindex++);
+                    if (dindex > dstart && dindex <= dend) {
+                        continue;
+                    }
                     if (c < 128) {
                         count = count + 1;
                     } else {

@@ -108,10 +108,12 @@ public class CourseVoucherActivity extends BaseMVPActivity<CourseVoucherContract
         changeDateFragment = new CourseVoucherFragment("3");
         refundedFragment = new CourseVoucherFragment("4");
         fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // commitAllowingStateLoss does not throw if the activity has already saved its state. The
-        // change may then be lost on restore.
-        fragmentTransaction.add(R.id.fragmentLayout, notUsedFragment, tag_notUsedFragment).commitAllowingStateLoss();
+        if (fragmentManager.findFragmentByTag(tag_notUsedFragment) == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // commitAllowingStateLoss does not throw if the activity has already saved its state. The
+            // change may then be lost on restore.
+            fragmentTransaction.add(R.id.fragmentLayout, notUsedFragment, tag_notUsedFragment).commitAllowingStateLoss();
+        }
     }
 
     /**

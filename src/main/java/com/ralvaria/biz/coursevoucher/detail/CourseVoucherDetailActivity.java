@@ -352,9 +352,12 @@ public class CourseVoucherDetailActivity extends BaseMVPActivity<CourseVoucherDe
                     ToastManage.SHORTshowToast(this, "没有获取到的详情");
                 break;
             case R.id.setStayText:
-                Intent intent = new Intent(mContext, StayInfoActivity.class);
-                intent.putExtra("object", courseVoucherDetailEntity);
-                startActivity(intent);
+                if (courseVoucherDetailEntity != null) {
+                    Intent intent = new Intent(mContext, StayInfoActivity.class);
+                    intent.putExtra("object", courseVoucherDetailEntity);
+                    startActivity(intent);
+                } else
+                    ToastManage.SHORTshowToast(this, "没有获取到的详情");
                 break;
         }
     }

@@ -60,9 +60,9 @@ public class EvaluateActivity extends BaseMVPActivity<EvaluateContract.View, Eva
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // This checks the untrimmed length, so whitespace alone enables the button. The
+                // This checks the trimmed length, so whitespace alone leaves the button disabled. The
                 // trimmed text is what gets sent.
-                if (charSequence.length() > 0) {
+                if (charSequence.toString().trim().length() > 0) {
                     button3.setEnabled(true);
                     button3.setBackgroundResource(R.drawable.shape_bg_cac3120_8);
                 } else {

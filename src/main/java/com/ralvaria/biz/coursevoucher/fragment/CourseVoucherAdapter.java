@@ -56,9 +56,11 @@ class CourseVoucherAdapter extends BaseQuickAdapter<CourseVoucherEntity.PageBean
             helper.setText(R.id.priceText, "￥" + item.getShowPrice());
         }
 
-        // Refund status text is set only when the apply-refund status is "2".
+        // Refund status text is shown only when the apply-refund status is "2", otherwise it is cleared.
         if ("2".equals(item.getUserCourseTicketApplyRefundStatus())) {
             helper.setText(R.id.refundStateTexr, item.getRefundStatusName());
+        } else {
+            helper.setText(R.id.refundStateTexr, "");
         }
     }
 }

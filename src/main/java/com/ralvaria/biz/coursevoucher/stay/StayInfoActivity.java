@@ -298,7 +298,9 @@ public class StayInfoActivity extends BaseMVPActivity<StayInfoContract.View, Sta
                 if (!UntilEmpty.isNullorEmpty(courseVoucherDetailEntity)) {
                     CourseVoucherDetailEntity.UserCourseHotel bean = courseVoucherDetailEntity.getUserCourseHotel();
                     Map<String, Object> params = new HashMap<>();
-                    params.put("id", bean.getId());
+                    if (bean != null) {
+                        params.put("id", bean.getId());
+                    }
                     params.put("userCourseTicketNO", courseVoucherDetailEntity.getUserCourseTicketNO());
 
                     if (!UntilEmpty.isNullorEmpty(CheckInTime)) {

@@ -27,6 +27,11 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteListEntity, BaseVi
     }
 
     @Override
+    protected int getDefItemViewType(int position) {
+        return mData.get(position).getContentCoverInfoDtoList().size() == 1 ? 1 : 0;
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, FavoriteListEntity item) {
         //图片列表
         List<FavoriteListEntity.ContentCoverInfoDtoListBean> listbean = item.getContentCoverInfoDtoList();
@@ -75,9 +80,9 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteListEntity, BaseVi
             helper.addOnClickListener(R.id.tv_delete_favorite)
                     .addOnClickListener(R.id.ll_item);
 
-            ImageView listImg1 = layoutView.findViewById(R.id.listImg1);
-            ImageView listImg2 = layoutView.findViewById(R.id.listImg2);
-            ImageView listImg3 = layoutView.findViewById(R.id.listImg3);
+            ImageView listImg1 = itemLayout.findViewById(R.id.listImg1);
+            ImageView listImg2 = itemLayout.findViewById(R.id.listImg2);
+            ImageView listImg3 = itemLayout.findViewById(R.id.listImg3);
 
 
             //评论数量

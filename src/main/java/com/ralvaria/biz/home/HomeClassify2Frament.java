@@ -89,6 +89,7 @@ public class HomeClassify2Frament extends BaseMVPFragment<HomeClassify2Contract.
 
     @SuppressLint("ValidFragment")
     public HomeClassify2Frament(String menuCode) {
+        this.menuCode = menuCode;
     }
 
     public HomeClassify2Frament() {

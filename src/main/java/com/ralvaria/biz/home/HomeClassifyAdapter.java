@@ -54,6 +54,8 @@ public class HomeClassifyAdapter extends BaseMultiItemQuickAdapter<HomeContentEn
 
                 commentLayout = helper.getView(R.id.commentLayout);
                 praiseLayout = helper.getView(R.id.praiseLayout);
+                commentLayout.setVisibility(View.VISIBLE);
+                praiseLayout.setVisibility(View.VISIBLE);
 
                 commentNumText = helper.getView(R.id.commentNumText);
                 praiseNumText = helper.getView(R.id.praiseNumText);
@@ -90,6 +92,9 @@ public class HomeClassifyAdapter extends BaseMultiItemQuickAdapter<HomeContentEn
                 // The first three covers go to listImg1 to listImg3, and further covers are
                 // ignored. Null entries or entries without a URL load nothing into their slot. The
                 // cover list must not be null.
+                GlideApp.with(mContext).clear((ImageView) helper.getView(R.id.listImg1));
+                GlideApp.with(mContext).clear((ImageView) helper.getView(R.id.listImg2));
+                GlideApp.with(mContext).clear((ImageView) helper.getView(R.id.listImg3));
                 for (int i = 0; i < list.size(); i++) {
                     HomeContentEntity.PageBean.ListBean.ContentCoverBean contentCoverBean = list.get(i);
                     if (UntilEmpty.isNullorEmpty(contentCoverBean) || UntilEmpty.isNullorEmpty(contentCoverBean.getImageUrl())) {
@@ -126,6 +131,8 @@ public class HomeClassifyAdapter extends BaseMultiItemQuickAdapter<HomeContentEn
 
                 commentLayout = helper.getView(R.id.commentLayout);
                 praiseLayout = helper.getView(R.id.praiseLayout);
+                commentLayout.setVisibility(View.VISIBLE);
+                praiseLayout.setVisibility(View.VISIBLE);
 
                 commentNumText = helper.getView(R.id.commentNumText);
                 praiseNumText = helper.getView(R.id.praiseNumText);
@@ -182,6 +189,8 @@ public class HomeClassifyAdapter extends BaseMultiItemQuickAdapter<HomeContentEn
 
                 commentLayout = helper.getView(R.id.commentLayout);
                 praiseLayout = helper.getView(R.id.praiseLayout);
+                commentLayout.setVisibility(View.VISIBLE);
+                praiseLayout.setVisibility(View.VISIBLE);
 
                 commentNumText = helper.getView(R.id.commentNumText);
                 praiseNumText = helper.getView(R.id.praiseNumText);
@@ -245,6 +254,8 @@ public class HomeClassifyAdapter extends BaseMultiItemQuickAdapter<HomeContentEn
 
                 commentLayout = helper.getView(R.id.commentLayout);
                 praiseLayout = helper.getView(R.id.praiseLayout);
+                commentLayout.setVisibility(View.VISIBLE);
+                praiseLayout.setVisibility(View.VISIBLE);
 
                 commentNumText = helper.getView(R.id.commentNumText);
                 praiseNumText = helper.getView(R.id.praiseNumText);

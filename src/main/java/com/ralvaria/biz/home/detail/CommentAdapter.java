@@ -48,11 +48,13 @@ public class CommentAdapter extends BaseQuickAdapter<HomeCommentEntity.PageBean.
         }
         // The like icon sits left of the count at its intrinsic size.
         tv_zan.setCompoundDrawablesWithIntrinsicBounds(praise, null, null, null);
-        // With no URL no load starts and iv_head keeps what it already shows; rows are recycled.
+        // With no URL iv_head is cleared, since rows are recycled.
         if (!UntilEmpty.isNullorEmpty(item.getUserImageURL())){
             GlideApp.with(mContext)
                     .load(item.getUserImageURL())
                     .into((ImageView) helper.getView(R.id.iv_head));
+        } else {
+            GlideApp.with(mContext).clear((ImageView) helper.getView(R.id.iv_head));
         }
     }
 

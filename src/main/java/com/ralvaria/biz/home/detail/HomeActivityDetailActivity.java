@@ -138,9 +138,9 @@ public class HomeActivityDetailActivity extends BaseMVPActivity<HomeActivityDeta
                 // isApply "1" opens the confirm dialog, "2" means already enrolled, and any other
                 // value is refused. bean is null until showDetail has run.
                 if (!UntilEmpty.isNullorEmpty(bean)){
-                    if (bean.getIsApply().equals("1")){
+                    if ("1".equals(bean.getIsApply())){
                         dialog.DialogShow();
-                    }else if (bean.getIsApply().equals("2")){
+                    }else if ("2".equals(bean.getIsApply())){
                         ToastManage.SHORTshowToast(mContext,"已报名活动无法进行报名操作");
                     }else {
                         ToastManage.SHORTshowToast(mContext,"无法进行报名操作");

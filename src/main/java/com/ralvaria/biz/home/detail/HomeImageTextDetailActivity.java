@@ -268,6 +268,9 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
 
     @Override
     protected void onDestroy() {
+        if (seekThread != null) {
+            seekThread.interrupt();
+        }
         if (player != null) {
             player.setPlayWhenReady(false);
             player.release();
@@ -288,14 +291,14 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
             case R.id.praiseLayout:
                 // isLike "2" is the only value that allows liking. The same flag "1", or
                 // contentType "4", disables the button in loadDetailResult.
-                if (bean.getIsLike().equals("2")) {
+                if (bean != null && bean.getIsLike().equals("2")) {
                     mPresenter.praise(contentID);
                 } else {
                     ToastManage.SHORTshowToast(mContext, "该文章无法进行点赞操作");
                 }
                 break;
             case R.id.collectionLayout:
-                if (bean.getIsFavorite().equals("2")) {
+                if (bean != null && bean.getIsFavorite().equals("2")) {
                     mPresenter.collection(contentID, contentType);
                 } else {
                     ToastManage.SHORTshowToast(mContext, "该文章无法进行收藏操作");
@@ -310,7 +313,7 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
                 }
                 break;
             case R.id.editText:
-                if (!UntilEmpty.isNullorEmpty(bean.getIsComment()) && bean.getIsComment().equals("2")) {
+                if (bean != null && !UntilEmpty.isNullorEmpty(bean.getIsComment()) && bean.getIsComment().equals("2")) {
                     commentEdit.setFocusable(true);
                     commentEdit.requestFocus();
                     commentEdit.setFocusableInTouchMode(true);
@@ -322,7 +325,7 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
                 }
                 break;
             case R.id.updataBt:
-                if (!UntilEmpty.isNullorEmpty(bean.getIsComment()) && bean.getIsComment().equals("2")) {
+                if (bean != null && !UntilEmpty.isNullorEmpty(bean.getIsComment()) && bean.getIsComment().equals("2")) {
                     // The trimmed text is both checked and sent. Anything longer than 512
                     // characters after trimming is rejected with a toast before the keyboard is
                     // hidden.
@@ -351,10 +354,13 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
 
                     // Each start launches a new progress thread. It posts progress only while
                     // playWhenReady is true.
-                    videoTime seek = new videoTime();
-                    seek.start();
+                    seekThread = new videoTime();
+                    seekThread.start();
                 } else {
                     player.setPlayWhenReady(false);
+                    if (seekThread != null) {
+                        seekThread.interrupt();
+                    }
                     playImg.setImageResource(R.mipmap.music_play);
                 }
                 break;
@@ -545,6 +551,7 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
     };
 
     SimpleExoPlayer player;
+    private videoTime seekThread;
 
     @Override
     public void onBackPressed() {
@@ -577,7 +584,7 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
     class videoTime extends Thread {
         @Override
         public void run() {
-            // Runs while the position has not passed the duration, sampling roughly once a second.
+            // Runs while playing and the position has not passed the duration, sampling roughly once a second.
             // UI updates go through seekbarHandler and runOnUiThread because this is a worker
             // thread.
             while (player != null && player.getCurrentPosition() <= player.getDuration()) {
@@ -626,7 +633,10 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
+                } else {
+                    break;
                 }
             }
         }
@@ -657,8 +667,9 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
             String source = (String) params[0];
             mDrawable = (LevelListDrawable) params[1];
             Log.d("com.ralvaria", "doInBackground " + source);
+            InputStream is = null;
             try {
-                InputStream is = new URL(source).openStream();
+                is = new URL(source).openStream();
                 return BitmapFactory.decodeStream(is);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -666,6 +677,14 @@ public class HomeImageTextDetailActivity extends BaseMVPActivity<HomeImageTextDe
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // Any failure to open or decode yields null, so the placeholder level stays in place.

@@ -276,6 +276,9 @@ public class HomeVideoDetailActivity extends BaseMVPActivity<HomeVideoDetailCont
 
     @OnClick({R.id.praiseLayout, R.id.collectionLayout, R.id.editText, R.id.updataBt, R.id.forwardLayout})
     void onClick(View view) {
+        if (bean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.forwardLayout:
 

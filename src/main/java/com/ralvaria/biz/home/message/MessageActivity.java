@@ -177,9 +177,9 @@ public class MessageActivity extends BaseMVPActivity<MessageContract.View, Messa
         page = entity.getPage().getPageNum() + 1;
 
 
-        // Loading ends only when fewer than 10 rows arrive. With 50 rows per page, a page of 10 to
-        // 49 rows still allows one more request.
-        if (entity.getPage().getList().size()<10) {
+        // Loading ends when fewer rows arrive than one page holds. With 50 rows per page, only a
+        // full page of 50 rows allows one more request.
+        if (entity.getPage().getList().size()<pagesize) {
             messageAdapter.loadMoreEnd();
         } else {
             messageAdapter.loadMoreComplete();

@@ -39,8 +39,7 @@ public class InvoiceOpeningActivity extends BaseMVPActivity<InvoiceOpeningContra
     TextView tvAmount;
     InvoiceOpeningAdapter adapter;
     /**
-     * Set on every initView. It stays set after the screen finishes, until the next initView
-     * replaces it.
+     * Set on every initView. It is cleared in onDestroy when it still refers to this screen.
      */
     public static InvoiceOpeningActivity activity;
 
@@ -94,6 +93,14 @@ public class InvoiceOpeningActivity extends BaseMVPActivity<InvoiceOpeningContra
     protected void onStart() {
         super.onStart();
         mPresenter.requestInvoiceList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -68,6 +68,11 @@ public class SplashActivity extends BaseUIActivity {
                         String str = GsonUtil.toJson(resp.data);
                         ACache.get(mContext).put("dictionary", str);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
                 });
     }
 

@@ -162,4 +162,12 @@ public class LoginActivity extends BaseMVPActivity<LoginContract.View, LoginCont
         // last login, or "" if none was saved.
         countryCodeView.setInitValue(countryCode);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

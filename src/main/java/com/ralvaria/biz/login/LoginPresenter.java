@@ -178,6 +178,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                 .getCountryCodeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new HttpProgressSubscriber<BaseResp<List<MobileCountryEntity>>>(mContext) {
                     @Override
                     protected void onNext0(BaseResp<List<MobileCountryEntity>> resp) {

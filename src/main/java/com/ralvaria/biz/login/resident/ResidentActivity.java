@@ -111,6 +111,10 @@ public class ResidentActivity extends BaseMVPActivity<ResidentContract.View, Res
         }
         // Cached under the country selected when the reply arrives.
         residentMap.put(country, provinceResult);
+        if (provinceResult.isEmpty()) {
+            province = "";
+            city = "";
+        }
         initProvinceSpinner(provinceResult);
     }
 
@@ -206,6 +210,7 @@ public class ResidentActivity extends BaseMVPActivity<ResidentContract.View, Res
                 if (UntilEmpty.isNullorEmpty(cityList)) {
                     mPresenter.loadCity(amap.get("parentAreaID"), amap.get("areaID"));
                 } else {
+                    cityLayout.setVisibility(View.VISIBLE);
                     initCitySpinner(cityList);
                 }
             }

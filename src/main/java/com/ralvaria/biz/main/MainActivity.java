@@ -161,9 +161,11 @@ public class MainActivity extends BaseMVPActivity<MainContract.View, MainContrac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GET_UNKNOWN_APP_SOURCES) {//26 安装应用的权限
-            // Shown on return whatever the resultCode is and whether or not the permission was
-            // granted.
-            dialog.show();
+            // Shown on return, when this instance built one, whatever the resultCode is and
+            // whether or not the permission was granted.
+            if (dialog != null) {
+                dialog.show();
+            }
         }
 
     }

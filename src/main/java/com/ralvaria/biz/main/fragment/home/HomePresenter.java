@@ -35,7 +35,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     protected void onNext0(BaseResp<List<HomeMenuEntity>> resp) {
                         if (resp.errorCode.equals("0")&&mView!=null){
                             mView.menuItem(resp.data);
-                        }else {
+                        }else if (!resp.errorCode.equals("0")){
                             ToastManage.SHORTshowToast(mContext,"加载失败");
                         }
                     }

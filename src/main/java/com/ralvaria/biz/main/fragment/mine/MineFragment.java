@@ -1,5 +1,6 @@
 package com.ralvaria.biz.main.fragment.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -226,6 +227,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MineContrac
             tvPosition.setVisibility(View.GONE);
         } else {
             tvPosition.setText(userInfo.brightnessName);
+            tvPosition.setVisibility(View.VISIBLE);
         }
 
         final DictionaryManager manager = DictionaryManager.getInstance();
@@ -240,7 +242,11 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MineContrac
                 public void LoadDictionaryInfosSuccess() {
                     // Both callbacks post their updates through runOnUiThread, so the views are
                     // only touched on the main thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             tvLevel.setText(manager.getUserLevel(userInfo.userLevel));
@@ -251,7 +257,11 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MineContrac
 
                 @Override
                 public void LoadDictionaryInfosFail() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // On load failure both labels show the data_error text instead of
@@ -298,6 +308,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MineContrac
                 return;
             }
 
+            orderTypeLayout.setVisibility(View.VISIBLE);
             // SD shows 商, MD shows 门, RD shows 入, and any other non-empty code shows 修.
             if (courseTypeCode.equals("SD")){
                 orderTypeText.setText("商");

@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailContract.Vie
                 mAdapter.setNewData(bean.getListOrderDetail());
                 orderNumberText.setText(mContext.getResources().getString(R.string.order_number1, bean.getOrderNO()));
                 orderCreateText.setText(mContext.getResources().getString(R.string.order_time1, bean.getCreateTime()));
-                payTypeText.setText(mContext.getResources().getString(R.string.pay_type1, checkPayMode(bean.getPayMode())));
+                payTypeText.setText(mContext.getResources().getString(R.string.pay_type1, bean.getPayMode() == null ? "" : checkPayMode(bean.getPayMode())));
                 totalCommodityText.setText(mContext.getResources().getString(R.string.total_commodity1, "￥" + bean.getOrderAmount()));
                 // Pay mode "3" is offline transfer: fetch the company's bank account and reveal
                 // its three rows. queryUnderAccountResult fills in their text later.
@@ -253,6 +253,14 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailContract.Vie
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this){
+            activity = null;
+        }
+    }
+
+    @Override
     public void cancelOrderResult(String result) {
         ToastManage.SHORTshowToast(mContext,result);
         finish();
@@ -305,11 +313,12 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailContract.Vie
                 // Offline transfer (pay mode "3") goes to TransferActivity with the order number
                 // and company code. Other modes go to SelectPayTypeActivity with the whole entity,
                 // which putExtra accepts only as Serializable or Parcelable.
+                if (bean == null) break;
                 Intent intent = new Intent();
                 intent.putExtra("orderID", orderID);
                 intent.putExtra("orderSource", bean.getOrderSource());
                 intent.putExtra("price", bean.getOrderAmount() + "");
-                if (bean.getPayMode().equals("3")){//线下转账
+                if ("3".equals(bean.getPayMode())){//线下转账
                     intent.setClass(mContext, TransferActivity.class);
                     intent.putExtra("orderNO", bean.getOrderNO());
                     intent.putExtra("companyCode", bean.getCompanyCode());

@@ -112,6 +112,14 @@ public class CoursePayActivity extends BaseMVPActivity<CoursePayContract.View, C
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     protected int setContentResId() {
         return R.layout.activity_course_pay;
     }
@@ -507,9 +515,9 @@ public class CoursePayActivity extends BaseMVPActivity<CoursePayContract.View, C
                 rosedcount = roseCount * entity.getExchangeRate();
                 roseNumberText.setText("本次使用玫瑰值："+roseCount+"，共抵扣金额"+rosedcount+"元");
                 roseDiscounText.setText("￥" + rosedcount);
-                // The amount is reset to price minus the rose discount only. The light deduction
-                // is applied again on the next edit of lightsEdit.
-                strAmount = BigNum.NumSubtract(price, ""+rosedcount);
+                // The amount is recomputed as price minus the rose discount and the current light
+                // deduction.
+                strAmount = BigNum.NumSubtract(price, BigNum.NumAdd(BigNum.NumMultiply(useLightCount, lightRate), ""+rosedcount));
                 if (BigNum.CompareSize(strAmount, "0").equals("-1")) {
                     strAmount = "0.00";
                 }

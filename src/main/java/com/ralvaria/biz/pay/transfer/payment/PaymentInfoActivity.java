@@ -213,10 +213,12 @@ public class PaymentInfoActivity extends BaseMVPActivity<PaymentInfoCoutract.Vie
         // month is zero-based; end-of-range values from the range picker are ignored.
         String m = initTimeDivision(month + 1);
         String d = initTimeDivision(day);
-        // Replaces saveDate with the date alone; onTimeSet then appends the time.
-        saveDate = year + "-" + m + "-" + d;
-        dateText.setText(year + "年" + m + "月" + d + "日");
         Calendar now = Calendar.getInstance();
+        String h = initTimeDivision(now.get(Calendar.HOUR_OF_DAY));
+        String mi = initTimeDivision(now.get(Calendar.MINUTE));
+        // Replaces saveDate with the picked date and the current time; onTimeSet then replaces the time.
+        saveDate = year + "-" + m + "-" + d + " " + h + ":" + mi;
+        dateText.setText(year + "年" + m + "月" + d + "日 " + h + ":" + mi);
         tpd = TimePickerDialog.newInstance(PaymentInfoActivity.this,
                 now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
         tpd.show(getFragmentManager(), "Timepickerdialog");
@@ -226,9 +228,10 @@ public class PaymentInfoActivity extends BaseMVPActivity<PaymentInfoCoutract.Vie
     public void onTimeSet(RadialPickerLayout view, int hour, int minute, int hourEnd, int minuteEnd) {
         String h = initTimeDivision(hour);
         String m = initTimeDivision(minute);
-        // Appends to the date set in onDateSet, giving year-MM-dd HH:mm.
-        saveDate = saveDate + " " + h + ":" + m;
-        dateText.setText(dateText.getText() + " " + h + ":" + m);
+        // Replaces the time after the date set in onDateSet, giving year-MM-dd HH:mm.
+        saveDate = saveDate.substring(0, saveDate.indexOf(' ')) + " " + h + ":" + m;
+        String shown = dateText.getText().toString();
+        dateText.setText(shown.substring(0, shown.indexOf(' ')) + " " + h + ":" + m);
     }
 
     /**

@@ -350,7 +350,8 @@ public class PersonalActivity extends BaseMVPActivity<PersonalContract.View, Per
         if (UntilEmpty.isNullorEmpty(permanentCityName)) {
             permanentCityName = "";
         }
-        tv_resident.setText(user.permanentCountryName + user.permanentProvinceName + permanentCityName);
+        tv_resident.setText((UntilEmpty.isNullorEmpty(user.permanentCountryName) ? "" : user.permanentCountryName)
+                + (UntilEmpty.isNullorEmpty(user.permanentProvinceName) ? "" : user.permanentProvinceName) + permanentCityName);
 
         DictionaryManager manager = DictionaryManager.getInstance();
 

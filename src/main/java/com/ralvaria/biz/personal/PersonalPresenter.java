@@ -221,9 +221,7 @@ public class PersonalPresenter extends BasePresenter<PersonalContract.View>
                     @Override
                     protected void onNext0(BaseResp result) {
                         UserInfoEntity userInfo = App.getUserInfo();
-                        if (userInfo.position != null) {
-                            userInfo.position.equals(item.code);
-                        }
+                        userInfo.position = item.code;
                         ((PersonalContract.View) mView).editPositionSuccess(item);
                     }
                 });
@@ -244,9 +242,7 @@ public class PersonalPresenter extends BasePresenter<PersonalContract.View>
                     @Override
                     protected void onNext0(BaseResp result) {
                         UserInfoEntity userInfo = App.getUserInfo();
-                        if (userInfo.industry != null) {
-                            userInfo.industry.equals(item.code);
-                        }
+                        userInfo.industry = item.code;
                         ((PersonalContract.View) mView).editIndustrySuccess(item);
                     }
                 });

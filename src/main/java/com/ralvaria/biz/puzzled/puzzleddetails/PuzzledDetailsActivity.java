@@ -43,7 +43,7 @@ import java.util.List;
 public class PuzzledDetailsActivity extends BaseMVPActivity<PuzzledDetailsContract.View, PuzzledDetailsContract.Presenter, PuzzledDetailsContract.ViewModel>
         implements PuzzledDetailsContract.View {
     /**
-     * Set to the latest instance in initView and never cleared here.
+     * Set to the latest instance in initView and cleared in onDestroy while it still points here.
      */
     public static PuzzledDetailsActivity instance = null;
     @BindView(R.id.iv_user_photo)
@@ -215,6 +215,7 @@ public class PuzzledDetailsActivity extends BaseMVPActivity<PuzzledDetailsContra
         puzzledDetailsAdapter = new PuzzledDetailsAdapter(this);
 
         recycler_view.setAdapter(puzzledDetailsAdapter);
+        recycler_view.removeOnItemTouchListener(onClickListener);
         recycler_view.addOnItemTouchListener(onClickListener);
         puzzledDetailsAdapter.setNewData(enter.getPage().getList());
         // Sends one reply request per comment. Each answer comes back through huifuResult and is
@@ -294,8 +295,8 @@ public class PuzzledDetailsActivity extends BaseMVPActivity<PuzzledDetailsContra
 
     @Override
     public void refresh() {
-        // Reloads page 1, but with a page size of 10.
-        mPresenter.initlist(1, 10, id);
+        // Reloads page 1 with the same page size of 50 as the first load.
+        mPresenter.initlist(1, 50, id);
     }
 
     @Override
@@ -383,6 +384,9 @@ public class PuzzledDetailsActivity extends BaseMVPActivity<PuzzledDetailsContra
         }
         // Hides the keyboard while the bound views still exist, before super.onDestroy.
         hindMyEdit();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

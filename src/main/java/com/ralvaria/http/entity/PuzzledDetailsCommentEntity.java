@@ -94,7 +94,7 @@ public class PuzzledDetailsCommentEntity implements Serializable {
         private String replyContent;
         private String replyUserRealName;
         private String beReplyUserRealName;
-        private int beReplyUserID;
+        private int replyUserID;
         private String createTime;
 
         public int getId() {
@@ -113,8 +113,8 @@ public class PuzzledDetailsCommentEntity implements Serializable {
             return beReplyUserRealName;
         }
 
-        public int getBeReplyUserID() {
-            return beReplyUserID;
+        public int getReplyUserID() {
+            return replyUserID;
         }
 
         public String getCreateTime() {

@@ -73,6 +73,8 @@ public class PuzzledDetailsAdapter extends BaseQuickAdapter<PuzzledDetailsCommen
             ReplyAdapter replyAdapter = new ReplyAdapter(0);
             replyList.setAdapter(replyAdapter);
             replyAdapter.setNewData(list);
+        } else {
+            ((RecyclerView) helper.getView(R.id.replyList)).setAdapter(null);
         }
     }
 
@@ -99,8 +101,8 @@ public class PuzzledDetailsAdapter extends BaseQuickAdapter<PuzzledDetailsCommen
                         ToastManage.LONGshowToast(mContext, "33");
                     } else {
                         activity.commentid = item.getId();
-                        // The target is this reply's id and its be-replied user, sent with tag 3.
-                        activity.beuserID = item.getBeReplyUserID();
+                        // The target is this reply's id and its author, sent with tag 3.
+                        activity.beuserID = item.getReplyUserID();
                         activity.showMyEdit(3);
                     }
                 }

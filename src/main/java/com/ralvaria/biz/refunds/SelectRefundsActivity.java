@@ -28,7 +28,8 @@ import com.ralvaria.utils.ToastManage;
 public class SelectRefundsActivity extends BaseMVPActivity<SelectRefundsContract.View, SelectRefundsContract.Presenter, SelectRefundsContract.ViewModel>
         implements SelectRefundsContract.View {
     /**
-     * Assigned in initView, so it holds the most recently created instance.
+     * Assigned in initView and cleared in onDestroy, so it holds the most recently created
+     * instance while that instance is alive.
      */
     public static SelectRefundsActivity activity;
     @BindView(R.id.selectNormalImg)
@@ -197,5 +198,13 @@ public class SelectRefundsActivity extends BaseMVPActivity<SelectRefundsContract
         intent.putExtra("userCourseTicketNO", courseVoucherDetailEntity.getUserCourseTicketNO());
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }

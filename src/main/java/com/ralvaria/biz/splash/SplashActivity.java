@@ -50,6 +50,7 @@ public class SplashActivity extends BaseUIActivity {
      */
     private int previousPosition = 0;
     private View view;
+    private CompositeDisposable compositeDisposable;
 
 
     @Override
@@ -98,7 +99,7 @@ public class SplashActivity extends BaseUIActivity {
                         }
                     }
                 });
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(subscribe);
 
 
@@ -223,6 +224,9 @@ public class SplashActivity extends BaseUIActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         // Stops the intro animation if it is still running when this screen goes away.
         splash2Fragment.hindStart();
 

@@ -25,6 +25,8 @@ public class LightleaveAdapter extends BaseQuickAdapter<PrivileEntity,BaseViewHo
         View childView = LayoutInflater.from(mContext).inflate(R.layout.adapter_privile_details, itemLayout,false);
         if (itemLayout.getChildCount() == 0 && childView != null) {
             itemLayout.addView(childView);
+        } else {
+            childView = itemLayout.getChildAt(0);
         }
 
         helper.setText(R.id.tv_title,item.getBrightnessName());
@@ -40,6 +42,8 @@ public class LightleaveAdapter extends BaseQuickAdapter<PrivileEntity,BaseViewHo
 
         if (item.getBrightnessCode().equals("0")){
             childView.setVisibility(View.GONE);
+        } else {
+            childView.setVisibility(View.VISIBLE);
         }
     }
 }

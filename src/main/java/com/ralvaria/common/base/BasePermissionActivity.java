@@ -48,6 +48,7 @@ public class BasePermissionActivity extends RxAppCompatActivity {
           @Override
           public void accept(Permission permission) {
             if (permission.granted) {
+              SmsPhoneUtil.unregisterSmsContentObserver(BasePermissionActivity.this, mSMSContentObserver);
               mSMSContentObserver = SmsPhoneUtil
                   .registerSmsContentObserver(BasePermissionActivity.this, mobile, etCode);
             }

@@ -108,7 +108,7 @@ public class TipDialog extends BaseDialog {
     @Override
     protected void initView(Dialog dialog) {
 
-        setCancelable(true);
+        setCancelable(false);
         // The title is only made visible when it is non-empty. Otherwise it keeps its layout
         // visibility.
         if (StringUtil.isNotEmpty(mBuilder.title)) {

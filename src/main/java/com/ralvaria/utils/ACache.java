@@ -31,9 +31,10 @@ public class ACache {
      */
     public void put(String key, String value) {
         File file = new File(cacheDir, key);
+        File part = null;
         // Written aside, then renamed over the old file, so a reader never meets a half-written one.
         try {
-            File part = File.createTempFile(key, null, cacheDir);
+            part = File.createTempFile(key, null, cacheDir);
             try (OutputStream out = new FileOutputStream(part)) {
                 out.write(value.getBytes("UTF-8"));
             }
@@ -42,6 +43,9 @@ public class ACache {
                 file.delete();
             }
         } catch (IOException e) {
+            if (part != null) {
+                part.delete();
+            }
             file.delete();
         }
     }

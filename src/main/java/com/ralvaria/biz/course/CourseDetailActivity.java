@@ -91,6 +91,14 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailContract.V
         return new CourseDetailPresenter();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
 
     @Override
     protected int setContentResId() {

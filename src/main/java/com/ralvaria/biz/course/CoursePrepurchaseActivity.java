@@ -57,6 +57,14 @@ public class CoursePrepurchaseActivity extends BaseMVPActivity<CoursePrepurchase
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     protected boolean hasTitleBar() {
         return true;
     }

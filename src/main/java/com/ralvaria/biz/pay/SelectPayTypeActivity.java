@@ -108,6 +108,14 @@ public class SelectPayTypeActivity extends BaseMVPActivity<SelectPayTypeContract
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     protected int setContentResId() {
         return R.layout.activity_select_pay_type;
     }

@@ -99,6 +99,14 @@ public class CouponPayActivity extends BaseMVPActivity<CouponPayContract.View, C
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     protected int setContentResId() {
         return R.layout.activity_coupon_pay;
     }

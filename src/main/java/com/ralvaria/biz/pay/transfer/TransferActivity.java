@@ -79,6 +79,14 @@ public class TransferActivity extends BaseMVPActivity<TransferContract.View, Tra
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     protected int setContentResId() {
         return R.layout.activity_transfer;
     }

@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +99,23 @@ public class HomeDetailTest {
         assertEquals("写得很实用", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         TestServer.tap(likes);
         TestServer.until(() -> "1".equals(likes.getText().toString()));
+    }
+
+    @Test
+    public void aLikeTappedBeforeTheContentHasLoadedIsRefused() {
+        TestServer.url();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler()); // no answer comes
+        try {
+            Activity article = Robolectric.buildActivity(HomeImageTextDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    HomeImageTextDetailActivity.class).putExtra("id", 5).putExtra("contentType", "1")).setup().get();
+            TestServer.click(article.findViewById(R.id.praiseLayout));
+            assertTrue(toast("该文章无法进行点赞操作"));
+            Activity video = Robolectric.buildActivity(HomeVideoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    HomeVideoDetailActivity.class).putExtra("id", 21).putExtra("contentType", "2")).setup().get();
+            TestServer.click(video.findViewById(R.id.praiseLayout));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -3,10 +3,14 @@ package com.ralvaria.biz.pay.course;
 import android.content.Intent;
 
 import com.ralvaria.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralvaria.TestServer;
 import com.ralvaria.biz.order.OrderDetailActivity;
 import com.ralvaria.biz.pay.SelectPayTypeActivity;
+import com.ralvaria.common.entity.BaseResp;
 import com.ralvaria.http.entity.CourseDetailEntity;
+import com.ralvaria.http.entity.ExchangeRateByTypeEntity;
 import com.ralvaria.http.entity.TemporaryOrderEntity;
 
 import org.junit.Before;
@@ -48,6 +52,10 @@ public class CoursePayActivityTest {
         assertEquals("￥2980.0", pay.payAmountText.getText().toString());
         pay.lightsEdit.setText("30");
         assertEquals("￥30", pay.lightDiscounText.getText().toString());
+        assertEquals("￥2950.0", pay.payPriceText.getText().toString());
+        // the rose rate may answer only after the lights are typed: they stay deducted
+        pay.getroseRateByTypeResult(new Gson().fromJson("{errorCode:'0',data:{exchangeRate:2}}",
+                new TypeToken<BaseResp<ExchangeRateByTypeEntity>>() {}.getType()));
         assertEquals("￥2950.0", pay.payPriceText.getText().toString());
     }
 

@@ -73,6 +73,13 @@ public class TransferActivityTest {
             TestServer.until(() -> true);
         }
         assertTrue(text(info, R.id.dateText).startsWith("2030年01月15日 "));
+        // picked again, the time picker closed without a time: the date still carries one
+        click(info, R.id.select_dateBt);
+        datePicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()).updateDate(2030, 0, 16);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.until(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(text(info, R.id.dateText).matches("2030年01月16日 \\d\\d:\\d\\d"));
         click(info, R.id.submitBt);
 
         WXPayEntryActivity result = next(info, WXPayEntryActivity.class);

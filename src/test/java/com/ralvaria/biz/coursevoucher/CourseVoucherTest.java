@@ -52,7 +52,7 @@ import static com.ralvaria.TestServer.click;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Course tickets (E1-E5), their refunds (G2, G4), and the helpers the voucher area's tests share. */
+/** Course tickets, their refunds, and the helpers the voucher area's tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVoucherTest {
 

@@ -43,7 +43,7 @@ public class HomeClassify2FramentTest {
                 .stream().map(PuzzledListEntity.PageBean.ListBean::getPuzzledTitle).collect(Collectors.toList());
     }
 
-    /** I1: the public questions, newest first, ten a page; a row opens the question. */
+    /** The public questions, newest first, ten a page; a row opens the question. */
     @Test
     public void browseQuestions() {
         signIn(USER2);

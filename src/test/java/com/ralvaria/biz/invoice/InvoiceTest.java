@@ -271,7 +271,7 @@ public class InvoiceTest {
         assertEquals(detail.getString(R.string.paper_invoice), text(detail, R.id.tv_type));
     }
 
-    /** H3: with 个人 checked the default company title stays off the invoice. */
+    /** With 个人 checked the default company title stays off the invoice. */
     @Test
     public void personalInvoiceCarriesNoCompanyTitle() {
         int uid = signIn("13900000903");
@@ -302,7 +302,7 @@ public class InvoiceTest {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_number_layout).getVisibility());
     }
 
-    /** H4: an invoice the back office has just sent shows its image, which saves to the gallery. */
+    /** An invoice the back office has just sent shows its image, which saves to the gallery. */
     @Test
     public void issuedRecordShowsImageThatSavesToGallery() throws Exception {
         int uid = signIn("13900000904");

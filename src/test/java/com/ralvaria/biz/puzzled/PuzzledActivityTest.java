@@ -56,7 +56,7 @@ public class PuzzledActivityTest {
         assertEquals("门店选址看什么？", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** I5: a reported question leaves the published tab for the reported one, whose rows don't open. */
+    /** A reported question leaves the published tab for the reported one, whose rows don't open. */
     @Test
     public void publishedAndReportedTabs() {
         signIn(USER2);

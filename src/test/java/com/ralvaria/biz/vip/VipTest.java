@@ -40,7 +40,7 @@ public class VipTest {
         return rule.getIntExtra("tag", 0);
     }
 
-    /** J1: user 1 is at the first brightness, whose only right is the light discount. */
+    /** User 1 is at the first brightness, whose only right is the light discount. */
     @Test
     public void vipCentre() {
         signIn(USER1);
@@ -65,7 +65,7 @@ public class VipTest {
         assertEquals(tag, ruleTag(a, R.id.tv_rule));
     }
 
-    /** J2: the lights balance and its records (the oldest is the seeded invitation). */
+    /** The lights balance and its records (the oldest is the seeded invitation). */
     @Test
     public void lights() {
         signIn(USER1);
@@ -73,14 +73,14 @@ public class VipTest {
         balance(LightsActivity.class, count, "邀请好友获得曦光+50", 3);
     }
 
-    /** J3: the fragrance balance and its records. */
+    /** The fragrance balance and its records. */
     @Test
     public void fragrance() {
         signIn(USER1);
         balance(LingeringFragranceActivity.class, 120, "邀请好友获得余香+120", 2);
     }
 
-    /** J4: tapping a brightness level lists its privileges. */
+    /** Tapping a brightness level lists its privileges. */
     @Test
     public void levelsAndTheirPrivileges() {
         signIn(USER1);
@@ -96,7 +96,7 @@ public class VipTest {
         assertEquals(4, ruleTag(a, R.id.ll_leave));
     }
 
-    /** J5: a rule page shows the rule its tag names. */
+    /** A rule page shows the rule its tag names. */
     @Test
     public void rulePage() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VipRuleActivity.class).putExtra("tag", 2);

@@ -38,7 +38,7 @@ public class ReportActivityTest {
         return a;
     }
 
-    /** I4: a question reported from its page; its owner then finds it among the reported ones. */
+    /** A question reported from its page; its owner then finds it among the reported ones. */
     @Test
     public void reportAQuestion() {
         signIn(USER2);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The article (C2), video (C3) and event (C4) screens. */
+/** The article, video and event screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailTest {
 

@@ -38,7 +38,7 @@ public class PuzzledDetailsActivityTest {
         click(a.findViewById(R.id.updataBt));
     }
 
-    /** I3: comment on someone's question, reply to the comment, like it. */
+    /** Comment on someone's question, reply to the comment, like it. */
     @Test
     public void commentReplyAndLike() {
         signIn(USER2);

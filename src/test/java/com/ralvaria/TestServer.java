@@ -17,6 +17,7 @@ import com.ralvaria.utils.GsonUtil;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,6 +58,15 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the list's load-more row says there is no more: no page is still being asked for. */
+    public static void allPagesIn(View list) {
+        ArrayList<View> end = new ArrayList<>();
+        until(() -> {
+            list.findViewsWithText(end, "没有更多数据了", View.FIND_VIEWS_WITH_TEXT);
+            return !end.isEmpty();
+        });
     }
 
     /** A click, then the main looper idles: ButterKnife takes no second click before that. */

@@ -58,6 +58,7 @@ public class MessageActivityTest {
 
         // the list reloaded after the read shows the row read
         TestServer.until(() -> list.getChildCount() > 0 && ((MessageAdapter) list.getAdapter()).getItem(0).getIsRead() == 2);
+        TestServer.allPagesIn(list);
         // a finger held on the row asks to delete, and lifting it opens nothing
         View row = list.getChildAt(0);
         long t = SystemClock.uptimeMillis();

@@ -88,11 +88,6 @@ public class AuthInputActivity extends BaseMVPActivity<AuthInputContract.View, A
 		isCompleted = intent.getIntExtra("isCompleted", 0);
 		courseDetail = (CourseDetailEntity) intent.getSerializableExtra("courseDetailObject");
 
-		if(idCard != null) {
-			etCard.setText(idCard.num);
-			etName.setText(idCard.name);
-		}
-		
 		etCard.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -131,6 +126,12 @@ public class AuthInputActivity extends BaseMVPActivity<AuthInputContract.View, A
 			public void afterTextChanged(Editable s) {
 			}
 		});
+
+		// Set after the watcher is added, so a scanned number fills in the sex as a typed one does.
+		if(idCard != null) {
+			etCard.setText(idCard.num);
+			etName.setText(idCard.name);
+		}
 	}
 
 	/**

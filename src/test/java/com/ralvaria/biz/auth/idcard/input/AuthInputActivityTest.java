@@ -1,9 +1,12 @@
 package com.ralvaria.biz.auth.idcard.input;
 
+import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralvaria.R;
+import com.ralvaria.http.entity.IdCardEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.ralvaria.biz.course.CourseDetailActivityTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +30,22 @@ public class AuthInputActivityTest {
         assertEquals("男", ((TextView) a.findViewById(R.id.tv_sex)).getText());
         card.setText("110105199003070025");
         assertEquals("女", ((TextView) a.findViewById(R.id.tv_sex)).getText());
+
+        // a card the scan screen recognised: its number counts as typed
+        Parcel scanned = Parcel.obtain();
+        scanned.writeString("王测试");
+        scanned.writeString("");
+        scanned.writeString("110105199003070033");
+        scanned.writeInt(1);
+        scanned.writeInt(36);
+        scanned.writeString("");
+        scanned.setDataPosition(0);
+        AuthInputActivity b = Robolectric.buildActivity(AuthInputActivity.class, new Intent()
+                .putExtra("idCard", IdCardEntity.CREATOR.createFromParcel(scanned)).putExtra("imageID", 7)).setup().get();
+        assertEquals("男", ((TextView) b.findViewById(R.id.tv_sex)).getText());
+        b.findViewById(R.id.nextBt).performClick();
+        settle();
+        assertNotNull(b.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,7 +172,8 @@ public class CourseVoucherTest {
     @Test
     public void ticketListShowsEachStatusAndOpensTheTicketOrItsRefund() {
         buyCourse(newUser(), "1");
-        CourseVoucherActivity a = start(CourseVoucherActivity.class, new Intent());
+        ActivityController<CourseVoucherActivity> screen = Robolectric.buildActivity(CourseVoucherActivity.class, new Intent()).setup();
+        CourseVoucherActivity a = screen.get();
         View row = row(a, "tag_notUsedFragment", R.id.recycler_view);
         assertEquals("商业模式实战营", ((TextView) row.findViewById(R.id.courseNameText)).getText().toString());
         row.performClick();
@@ -182,6 +184,12 @@ public class CourseVoucherTest {
         click(a.findViewById(R.id.refundedLayout));
         row(a, "tag_refundedFragment", R.id.recycler_view).performClick();
         assertEquals(ticket.getUserCourseTicketNO(), shadowOf(a).getNextStartedActivity().getStringExtra("userCourseTicketNO"));
+
+        // re-created by the system (once the list has asked for its next page), the tab keeps its list
+        TestServer.allPagesIn(a.findViewById(R.id.fragmentLayout));
+        CourseVoucherActivity again = screen.recreate().get();
+        row(again, "tag_refundedFragment", R.id.recycler_view).performClick();
+        assertEquals(ticket.getUserCourseTicketNO(), shadowOf(again).getNextStartedActivity().getStringExtra("userCourseTicketNO"));
     }
 
     @Test

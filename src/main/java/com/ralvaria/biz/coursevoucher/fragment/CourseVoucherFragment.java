@@ -2,6 +2,7 @@ package com.ralvaria.biz.coursevoucher.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,8 +31,8 @@ public class CourseVoucherFragment extends BaseMVPFragment<CourseVoucherFragment
     String listType;
 
     /**
-     * The framework uses this constructor when re-creating the fragment, and listType stays null
-     * in that case.
+     * The framework uses this constructor when re-creating the fragment, and listType then comes
+     * back from the arguments in initView.
      */
     public CourseVoucherFragment() {
 
@@ -40,6 +41,9 @@ public class CourseVoucherFragment extends BaseMVPFragment<CourseVoucherFragment
     @SuppressLint("ValidFragment")
     public CourseVoucherFragment(String listType) {
         this.listType = listType;
+        Bundle args = new Bundle();
+        args.putString("listType", listType);
+        setArguments(args);
     }
 
     /**
@@ -60,6 +64,7 @@ public class CourseVoucherFragment extends BaseMVPFragment<CourseVoucherFragment
 
     @Override
     protected void initView(ViewGroup view) {
+        listType = getArguments().getString("listType");
         subscribeRxBus();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

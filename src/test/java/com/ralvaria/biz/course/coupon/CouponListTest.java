@@ -22,7 +22,9 @@ import com.ralvaria.http.entity.PayInfoEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -86,7 +88,8 @@ public class CouponListTest {
     @Test
     public void vouchersAreListedByStatusAndARefundedOneOpensItsRefund() {
         buyVoucher("1", "3");
-        CouponListActivity a = start(CouponListActivity.class, new Intent());
+        ActivityController<CouponListActivity> screen = Robolectric.buildActivity(CouponListActivity.class, new Intent()).setup();
+        CouponListActivity a = screen.get();
         View row = row(a, "tag_notUsedFragment", R.id.couponList);
         assertEquals("商业模式实战营新训券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("新训", ((TextView) row.findViewById(R.id.couponTypeText)).getText().toString());
@@ -98,6 +101,11 @@ public class CouponListTest {
         assertEquals("审核中", ((TextView) refunded.findViewById(R.id.refundStateText)).getText().toString());
         refunded.performClick();
         assertEquals(vouchers("5").get(0).getOrderDetailNO(), shadowOf(a).getNextStartedActivity().getStringExtra("orderDetailNO"));
+
+        // re-created by the system, the tab keeps its list
+        CouponListActivity again = screen.recreate().get();
+        row(again, "tag_refundedFragment", R.id.couponList).performClick();
+        assertEquals(vouchers("5").get(0).getOrderDetailNO(), shadowOf(again).getNextStartedActivity().getStringExtra("orderDetailNO"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralvaria.biz.course.coupon.fragment;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,18 +42,21 @@ public class CouponListFragment extends BaseMVPFragment<CouponListFragmentContra
     TextContent_Dialog dialog;
     ConponListEntity  mentity;
     /**
-     * Android re-creates fragments through this public no-arg constructor, and then listType stays
-     * null.
+     * Android re-creates fragments through this public no-arg constructor, and then listType comes
+     * back from the arguments in initView.
      */
     public CouponListFragment(){
     }
     /**
-     * listType lives only in this field, not in the fragment arguments, so it is not restored when
-     * the fragment is re-created.
+     * listType is kept in the fragment arguments as well, so it is restored when the fragment is
+     * re-created.
      */
     @SuppressLint("ValidFragment")
     public CouponListFragment(String listType){
         this.listType=listType;
+        Bundle args = new Bundle();
+        args.putString("listType", listType);
+        setArguments(args);
     }
 
 
@@ -68,6 +72,7 @@ public class CouponListFragment extends BaseMVPFragment<CouponListFragmentContra
 
     @Override
     protected void initView(ViewGroup view) {
+      listType = getArguments().getString("listType");
 
       couponList. addItemDecoration(new CouponListDecoration(mContext));
       couponList. setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));

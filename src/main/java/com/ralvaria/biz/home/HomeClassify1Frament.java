@@ -133,7 +133,7 @@ public class HomeClassify1Frament extends BaseMVPFragment<HomeClassify1Contract.
     /**
      * "refresh" only resets page to 1, so the next showContent rebuilds the adapter.
      * "refresh_maintain" reloads the last page loaded: after page 3 loads, page is 4 and page 3 is
-     * requested again.
+     * requested again. Its rows are dropped first, so the reply replaces them.
      */
     @Override
     protected void onRxSubscribe(RxEvent event) {
@@ -142,6 +142,11 @@ public class HomeClassify1Frament extends BaseMVPFragment<HomeClassify1Contract.
                 page = 1;
                 break;
             case "refresh_maintain":
+                if (page > 1) {
+                    List<HomeContentEntity.PageBean.ListBean> rows = homeClassifyAdapter.getData();
+                    rows.subList((page - 2) * Integer.parseInt(pageSize), rows.size()).clear();
+                    homeClassifyAdapter.notifyDataSetChanged();
+                }
                 loadContent(page - 1);
         }
     }
@@ -285,9 +290,10 @@ public class HomeClassify1Frament extends BaseMVPFragment<HomeClassify1Contract.
             @Override
             public void onClick(View view) {
                 // A tag must be selected before the content popup opens. The selection is read
-                // from the isSelect flags, not from selectEntity.
+                // from the isSelect flags, not from selectEntity. Before any tag has loaded there
+                // is none to select.
                 InteractTagEntity mentity = null;
-                List<InteractTagEntity> list = interactTagAdapter.getData();
+                List<InteractTagEntity> list = interactTagAdapter == null ? new ArrayList<>() : interactTagAdapter.getData();
                 for (InteractTagEntity entity : list) {
                     if (entity.isSelect()) {
                         mentity = entity;
@@ -303,12 +309,12 @@ public class HomeClassify1Frament extends BaseMVPFragment<HomeClassify1Contract.
                 interactionPopwindow.dialogVisibility();
                 if (contentEdit != null) {
                     // The keyboard is requested 500 ms later, after the content popup has been
-                    // shown.
+                    // shown, back on the UI thread that owns the views.
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            showMyEdit(contentEdit);
+                            contentEdit.post(() -> showMyEdit(contentEdit));
                         }
                     }, 500);
                 }

@@ -55,7 +55,8 @@ public class CourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHolder
         helper.setText(R.id.tv_title, item.courseName)
                 .setText(R.id.tv_date, "开课时间:" + startTimeArray[0] + "  -  " + endTimeArray[0])
                 .setText(R.id.tv_time, startTimeArray[1] + "  -  " + endTimeArray[1])
-                .setText(R.id.tv_address, "开课城市:" + item.courseSiteCountryName + item.courseSiteCityName);
+                .setText(R.id.tv_address, "开课城市:" + item.courseSiteCountryName + item.courseSiteCityName)
+                .addOnClickListener(R.id.tv_sign);
 
         // showTrainType 1 shows new-training inventory and price. Any other value shows the
         // repetition values.

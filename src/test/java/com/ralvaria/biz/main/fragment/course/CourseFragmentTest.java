@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralvaria.R;
 import com.ralvaria.TestServer;
+import com.ralvaria.biz.auth.AuthActivity;
 import com.ralvaria.biz.course.CourseDetailActivity;
 import com.ralvaria.biz.course.CoursePrepurchaseActivity;
 
@@ -46,6 +47,10 @@ public class CourseFragmentTest {
         Intent detail = next(host);
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(104, detail.getIntExtra("id", 0));
+        // a row's sign-up button checks the user first: not yet verified, so verification opens
+        tap(list.getChildAt(1).findViewById(R.id.tv_sign));
+        settle();
+        assertEquals(AuthActivity.class.getName(), next(host).getComponent().getClassName());
         host.findViewById(R.id.coursebanner).performClick();
         assertEquals(CoursePrepurchaseActivity.class.getName(), next(host).getComponent().getClassName());
 

@@ -142,6 +142,7 @@ public class CoursePayActivity extends BaseMVPActivity<CoursePayContract.View, C
         temporaryOrderDetailEntity = (TemporaryOrderDetailEntity) getIntent().getSerializableExtra("temporaryOrderDetailObject");
         price = intent.getStringExtra("price");
         courseId = intent.getIntExtra("courseId", 0);
+        orderID = intent.getIntExtra("orderID", 0);
         if (!UntilEmpty.isNullorEmpty(courseDetail)) {
             allPriceText.setText("￥" + price);
             coursePriceText.setText("￥" + price);

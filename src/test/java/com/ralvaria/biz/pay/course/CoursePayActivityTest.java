@@ -9,6 +9,7 @@ import com.ralvaria.TestServer;
 import com.ralvaria.biz.order.OrderDetailActivity;
 import com.ralvaria.biz.pay.SelectPayTypeActivity;
 import com.ralvaria.common.entity.BaseResp;
+import com.ralvaria.http.ApiRequest;
 import com.ralvaria.http.entity.CourseDetailEntity;
 import com.ralvaria.http.entity.ExchangeRateByTypeEntity;
 import com.ralvaria.http.entity.TemporaryOrderEntity;
@@ -16,6 +17,7 @@ import com.ralvaria.http.entity.TemporaryOrderEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +73,21 @@ public class CoursePayActivityTest {
         click(pay, R.id.payText);
         assertEquals("订单最低支付金额为1.00元", ShadowToast.getTextOfLatestToast());
         assertNull(pendingOrder());
+    }
+
+    @Test
+    public void aPendingOrderPaidWithAnotherModeHasItsModeChanged() {
+        int orderID = ApiRequest.getInstance().payService.coursePay(map("userID", newUser(), "courseID", 101,
+                "payMode", 2, "lightCount", "0")).blockingFirst().data.getOrderID();
+        Intent intent = new Intent(app(), CoursePayActivity.class).putExtra("courseDetailObject", course(101))
+                .putExtra("temporaryOrderDetailObject", ApiRequest.getInstance().userService.requestTemporaryOrderDetail(
+                        map("orderID", orderID)).blockingFirst().data)
+                .putExtra("price", "2980.0").putExtra("courseId", 101).putExtra("payType", 1).putExtra("orderID", orderID);
+        CoursePayActivity pay = Robolectric.buildActivity(CoursePayActivity.class, marshalled(intent)).setup().get();
+        TestServer.until(() -> !"0".equals(pay.lightRate));
+        click(pay, R.id.payText);
+        TestServer.until(() -> "1".equals(ApiRequest.getInstance().userService.requestTemporaryOrderDetail(
+                map("orderID", orderID)).blockingFirst().data.getPayMode()));
     }
 
     @Test
